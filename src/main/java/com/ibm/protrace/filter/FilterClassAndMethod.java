@@ -1,0 +1,147 @@
+package com.ibm.protrace.filter;
+
+import com.ibm.protrace.processor.TraceFileReader;
+
+import java.util.ArrayList;
+
+/**
+ * Selects records whose "package.method" text contains the search string. When a record has no
+ * method, only the package is searched.
+ */
+public class FilterClassAndMethod  implements TraceFilter {
+  public static final String copyright = "Licensed Materials - Property of Example Vendor Restricted Materials of Example Vendor\n"+
+                                         "Trace Analyzer For WebSphere Application Server\n"+
+                                         "© Copyright Example Vendor 2004, 2006. All Rights Reserved.\n"+
+                                         "US Government Users Restricted Rights - Use, duplication or \n"+
+                                         "disclosure restricted by GSA ADP Schedule Contract with \n"+
+                                         "Example Vendor.";
+
+  private static String          _filterName          = "Filter Class And Method ";
+  private static String          _filterDescription   = "Filter entries by class.method string";
+
+  private TraceFileReader   _reader = null;
+
+  /**
+   * Constructor
+   */
+  public FilterClassAndMethod( TraceFileReader reader ) {
+    _reader = reader;
+  }
+
+  /**
+   * Gets the name of this filter.
+   *
+   * @return The filter name.
+   */
+  public String filterName() {
+    return _filterName;
+  }
+
+  /**
+   * Gets the description of this filter.
+   *
+   * @return The filter description.
+   */
+  public String filterDescription() {
+    return _filterDescription;
+  }
+
+  /**
+   * Performs the filtering operation.
+   *
+   * @param settings     The parameters used by the filter to select entries
+   *
+   * @returns An array, each element of which is a position in the array to
+   *          be used to perform the filter operation.
+   */
+  public int[] filter( Filter settings ) {
+    String  searchString = settings.searchString();
+    int[] selection = settings.selection();
+    boolean excluding = settings.exclusive();
+    boolean caseSensitive = settings.caseSensitive();
+
+    int         numberOfRecords = _reader.getProperties().numberOfRecords();
+
+    ArrayList recordPositions = new ArrayList();
+    int[]     result = null;
+    int       recordIndex;
+    String    packageRecord;
+    String    methodRecord;
+    String    classAndMethod;
+    int       selectionIndex;
+    int       selectedRecord;
+
+    selectedRecord = 0;
+    selectionIndex = 0;
+    recordIndex = 0;
+
+    // The search string is lowercased once here. The package and method are lowercased below under
+    // the same condition, so the comparison is case-insensitive on both sides.
+    if ( !caseSensitive ) searchString = searchString.toLowerCase();
+
+    // Determine the position of the first record to process.
+    if ( (selection != null) && (selection.length > 0) ) {
+      selectedRecord = selection[selectionIndex];
+      // A non-null empty selection still leaves recordIndex at 0, so record 0 is tested once.
+      recordIndex = selectedRecord;
+    }
+
+    while ( recordIndex >= 0 ) {
+      _reader.selectEntry(recordIndex);
+      packageRecord = _reader.sourcePackage();
+      methodRecord = _reader.method();
+
+      // Convert the line to lower case if case is not sensitive
+      if ( (packageRecord != null) && !caseSensitive ) packageRecord = packageRecord.toLowerCase();
+      if ( (methodRecord != null)  && !caseSensitive ) methodRecord = methodRecord.toLowerCase();
+
+      // Append class to method if method is not null
+      classAndMethod = packageRecord;
+      // The dot is added only when a method exists. For example, package "com.x.foo" with method
+      // "run" becomes "com.x.foo.run", so a search for "foo.run" matches across the join.
+      if ( methodRecord != null )
+        classAndMethod = classAndMethod+"."+methodRecord;
+
+      // excluding keeps the records that do not contain the string, in place of those that do.
+      if ( classAndMethod.indexOf( searchString ) >= 0 ) {
+        //Found it so add the position to the array
+        if ( !excluding ) recordPositions.add( new Integer(recordIndex) );
+      } else {
+        // Did not find it so add to the excluding array
+        if ( excluding ) recordPositions.add( new Integer(recordIndex) );
+      }
+
+      // Determine the position of the next record to process.
+      if ( selection == null ) {
+        recordIndex++;
+        // -1 is the end marker for the while loop.
+        if ( recordIndex >= numberOfRecords ) recordIndex = -1;
+      } else {
+        selectionIndex++;
+        if ( selectionIndex >= selection.length ) {
+          recordIndex = -1;
+        } else {
+          selectedRecord = selection[selectionIndex];
+          // Visits positions in selection order, so the output order and any duplicates follow the
+          // selection.
+          recordIndex = selectedRecord;
+        }
+      }
+    }
+
+    // At this point we have a list of record positions that matched
+    // So copy them into the array to return to the caller
+    int numberOfEntries = recordPositions.size();
+
+    // Copy the array of Integer objects into an int array
+    if (numberOfEntries > 0) {
+      // The result stays null when no record qualified.
+      result = new int[numberOfEntries];
+      for (int  cnt = 0; cnt < numberOfEntries; cnt++) {
+        result[cnt] = ((Integer) recordPositions.get(cnt)).intValue();
+      }
+    }
+
+    return ( result );
+  }
+}

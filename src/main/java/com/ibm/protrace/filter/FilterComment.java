@@ -1,0 +1,121 @@
+package com.ibm.protrace.filter;
+
+import com.ibm.protrace.processor.TraceFileReader;
+
+import java.util.ArrayList;
+
+/**
+ * Selects records the reader reports as commented. The search string, exclusive flag and case
+ * setting play no part, so the result is always the commented subset of the records visited.
+ */
+public class FilterComment implements TraceFilter {
+  public static final String copyright = "Licensed Materials - Property of Example Vendor Restricted Materials of Example Vendor\n"+
+                                         "Trace Analyzer For WebSphere Application Server\n"+
+                                         "© Copyright Example Vendor 2004, 2006. All Rights Reserved.\n"+
+                                         "US Government Users Restricted Rights - Use, duplication or \n"+
+                                         "disclosure restricted by GSA ADP Schedule Contract with \n"+
+                                         "Example Vendor.";
+
+  private static String      _filterName = "Comment filter";
+  private static String      _filterDescription = "Filter to select all trace records that have been commented.";
+  private TraceFileReader    _reader = null;
+
+  /**
+   * Constructor
+   */
+  public FilterComment( TraceFileReader reader ) {
+    _reader = reader;
+  }
+
+  /**
+   * Gets the name of this filter.
+   *
+   * @return The filter name.
+   */
+  public String filterName() {
+    return _filterName;
+  }
+
+  /**
+   * Gets the description of this filter.
+   *
+   * @return The filter description.
+   */
+  public String filterDescription() {
+    return _filterDescription;
+  }
+
+  /**
+   * Performs the filtering operation.
+   *
+   * @param settings     The parameters used by the filter to select entries
+   *
+   * @returns An array, each element of which is a position in the array to
+   *          be used to perform the filter operation.
+   */
+  public int[] filter( Filter settings ) {
+    int searchValue = settings.searchInt();
+    int[] selection = settings.selection();
+
+    int    	numberOfRecords = _reader.getProperties().numberOfRecords();
+
+    ArrayList recordPositions = new ArrayList();
+    int[]  result = null;
+    int    recordIndex;
+    int    selectedRecord;
+    int    selectionIndex;
+
+    selectionIndex = 0;
+    selectedRecord = 0; //default to the begining of the file
+    recordIndex = 0;
+
+    // Determine the position of the first record to process.
+    if ( (selection != null) && (selection.length > 0) ) {
+      // The walk starts at the first selected position. With a non-null empty selection it stays
+      // at 0, so record 0 is checked once.
+      selectedRecord = selection[selectionIndex];
+      recordIndex = selectedRecord;
+    }
+
+    while ( recordIndex >= 0 ) {
+      _reader.selectEntry(recordIndex);
+
+      // Only the commented state of the current entry decides inclusion. There is no excluding
+      // variant here.
+      if ( _reader.isCommented() )
+        recordPositions.add(new Integer(recordIndex));
+
+      // Determine the position of the next record to process.
+      if ( selection == null ) {
+        recordIndex++;
+        // Moving past the last record sets -1, which stops the loop.
+        if ( recordIndex >= numberOfRecords ) recordIndex = -1;
+      } else {
+        selectionIndex++;
+        if ( selectionIndex >= selection.length ) {
+          recordIndex = -1;
+        } else {
+          selectedRecord = selection[selectionIndex];
+          // Output order follows the selection, including any duplicates in it.
+          recordIndex = selectedRecord;
+        }
+      }
+    }
+
+    // At this point we have a list of record positions that matched
+    // So copy them into the array to return to the caller
+    int numberOfEntries = recordPositions.size();
+
+    // Copy the array of Integer objects into an int array
+    if (numberOfEntries > 0) {
+      // Returns null when no visited record is commented, which FilterLogic treats as an empty
+      // set.
+      result = new int[numberOfEntries];
+      for (int  cnt = 0; cnt < numberOfEntries; cnt++) {
+        result[cnt] = ((Integer) recordPositions.get(cnt)).intValue();
+      }
+    }
+
+    return ( result );
+  }
+}

@@ -1,0 +1,120 @@
+package com.ibm.protrace.filter;
+
+import com.ibm.protrace.processor.TraceFileReader;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps records whose raw data contains the search string, or, when the filter is exclusive, those
+ * whose raw data does not contain it.
+ */
+public class FilterText implements TraceFilter {
+    public static final String copyright = "Licensed Materials - Property of IBM Restricted Materials of IBM\nTrace Analyzer For WebSphere Application Server\n\u00a9 Copyright IBM Corp. 2004, 2006. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with \nIBM Corp.";
+
+    private static String _filterName = "Filter RAW Data";
+    private static String _filterDescription = "Filter records by RAW data string";
+    private TraceFileReader _reader = null;
+
+    public FilterText(TraceFileReader reader) {
+        _reader = reader;
+    }
+
+    public String filterName() {
+        return _filterName;
+    }
+
+    public String filterDescription() {
+        return _filterDescription;
+    }
+
+    public int[] filter(Filter pluginfilter) {
+        String seekText = pluginfilter.searchString();
+        int[] search = pluginfilter.selection();
+        boolean exclude = pluginfilter.exclusive();
+        boolean caseSensitive = pluginfilter.caseSensitive();
+        int recordCount = _reader.getProperties().numberOfRecords();
+        ArrayList result = new ArrayList();
+        int dataPtr = 0;
+        int ptr = 0;
+        String rawString = null;
+
+        if (caseSensitive == false) {
+            // Both the search text and every record are lowered, so a case-insensitive search
+            // compares lower case with lower case.
+            seekText = seekText.toLowerCase();
+        }
+
+        //
+        // Pick up the selection elements
+        //
+        if ((search != null) && (search.length > 0)) {
+            // With a selection, only the listed record indexes are tested, in the listed order. A
+            // null selection walks every record from 0.
+            dataPtr = search[0];
+        }
+        // A value of -1 marks the end of the walk.
+        while (dataPtr >= 0) {
+            _reader.selectEntry(dataPtr);
+            rawString = _reader.rawData();
+
+            if ((rawString != null) && (caseSensitive == false)) {
+                rawString = rawString.toLowerCase();
+            }
+
+            // A record with no raw data never matches, so an exclusive filter keeps it.
+            if ((rawString != null) && (rawString.indexOf(seekText) >= 0)) {
+                //
+                // This is a match.  Determine if we need to exclude or include.
+                //
+                if (exclude == false) {
+                    result.add(new Integer(dataPtr));
+                }
+            } else {
+                //
+                // This is no match.  Determine if we need to exclude or include.
+                //
+                if (exclude == true) {
+                    result.add(new Integer(dataPtr));
+                }
+            }
+
+            //
+            // Check if we are using a portion of the data records (search != null),
+            // or processing all of them (search == null).
+            //
+            if (search == null) {
+                dataPtr++;
+                if (dataPtr >= recordCount) {
+                    dataPtr = -1;
+                }
+            } else {
+                ptr++;
+                if (ptr >= search.length) {
+                    dataPtr = -1;
+                } else {
+                    dataPtr = search[ptr];
+                }
+            }
+        }
+
+        //
+        // If we have something in the result list, then return it as
+        // an array.
+        //
+        int[] returnedInt = null;
+        int resultSize = result.size();
+        // Nothing matched returns null, not an empty array.
+        if (resultSize > 0) {
+            returnedInt = new int[resultSize];
+
+            for (int i=0; i < resultSize; i++) {
+                returnedInt[i] = ((Integer)(result.get(i))).intValue();
+            }
+
+            return returnedInt;
+        } else {
+            return returnedInt;
+        }
+
+    }
+}

@@ -1,0 +1,110 @@
+package com.ibm.protrace.filter;
+
+import com.ibm.protrace.processor.TraceFileReader;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps records whose numeric type equals the search number, or, when the filter is exclusive,
+ * every other type.
+ */
+public class FilterType implements TraceFilter {
+    public static final String copyright = "Licensed Materials - Property of IBM Restricted Materials of IBM\nTrace Analyzer For WebSphere Application Server\n\u00a9 Copyright IBM Corp. 2004, 2006. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or \ndisclosure restricted by GSA ADP Schedule Contract with \nIBM Corp.";
+
+    private static String _filterName = "Type Filter";
+    private static String _filterDescription = "Filter entries by type";
+    private TraceFileReader _reader = null;
+
+    public FilterType(TraceFileReader reader) {
+        _reader = reader;
+    }
+
+    public String filterName() {
+        return _filterName;
+    }
+
+    public String filterDescription() {
+        return _filterDescription;
+    }
+
+    public int[] filter(Filter pluginfilter) {
+        // The type is compared as an int, so the search string and the case flag play no part
+        // here.
+        int seekInt = pluginfilter.searchInt();
+        int[] search = pluginfilter.selection();
+        boolean exclude = pluginfilter.exclusive();
+        int recordCount = _reader.getProperties().numberOfRecords();
+        ArrayList result = new ArrayList();
+        int dataPtr = 0;
+        int ptr = 0;
+        int recordType;
+
+        //
+        // Pick up the selection elements
+        //
+        if ((search != null) && (search.length > 0)) {
+            // With a selection, only those record indexes are visited, in order. A null selection
+            // visits every record from 0.
+            dataPtr = search[0];
+        }
+        // A value of -1 marks the end of the walk.
+        while (dataPtr >= 0) {
+            _reader.selectEntry(dataPtr);
+            recordType = _reader.type();
+
+            if (recordType == seekInt) {
+                //
+                // This is a match.  Determine if we need to exclude or include.
+                //
+                if (exclude == false) {
+                    result.add(new Integer(dataPtr));
+                }
+            } else {
+                //
+                // This is no match.  Determine if we need to exclude or include.
+                //
+                if (exclude == true) {
+                    result.add(new Integer(dataPtr));
+                }
+            }
+
+            //
+            // Check if we are using a portion of the data records (search != null),
+            // or processing all of them (search == null).
+            //
+            if (search == null) {
+                dataPtr++;
+                if (dataPtr >= recordCount) {
+                    dataPtr = -1;
+                }
+            } else {
+                ptr++;
+                if (ptr >= search.length) {
+                    dataPtr = -1;
+                } else {
+                    dataPtr = search[ptr];
+                }
+            }
+        }
+
+        //
+        // If we have something in the result list, then return it as
+        // an array.
+        //
+        int[] returnedInt = null;
+        int resultSize = result.size();
+        // An empty result is returned as null, not as a zero-length array.
+        if (resultSize > 0) {
+            returnedInt = new int[resultSize];
+
+            for (int i=0; i < resultSize; i++) {
+                returnedInt[i] = ((Integer)(result.get(i))).intValue();
+            }
+
+            return returnedInt;
+        } else {
+            return returnedInt;
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class ChooseMarkLineColorAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    ChooseMarkLineColorAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; choosing the colour for marked lines is handled by
+     * MainApplication.chooseMarkLineColor().
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.chooseMarkLineColor();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class CollapseViewsAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    CollapseViewsAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; collapsing the views is handled entirely by
+     * MainApplication.collapseViews().
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.collapseViews();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class CreateCommentFilterAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    CreateCommentFilterAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; creating a comment filter is handled by
+     * MainApplication.createCommentFilter().
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.createCommentFilter();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class CreateHighlightSearchAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    CreateHighlightSearchAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; creating a highlight search is handled by
+     * MainApplication.createHighlightSearch().
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.createHighlightSearch();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class ExpandMethodAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    ExpandMethodAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; expanding the method is handled entirely by
+     * MainApplication.expandMethod().
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.expandMethod();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class HelpAboutAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    HelpAboutAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; the about display is handled entirely by
+     * MainApplication.showHelpAbout().
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.showHelpAbout();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class MarkThreadAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    MarkThreadAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; thread marking is handled entirely by MainApplication.markThread().
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.markThread();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class MatchBracketAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    MatchBracketAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; bracket matching is handled entirely by
+     * MainApplication.matchBracket().
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.matchBracket();
+    }
+
+}

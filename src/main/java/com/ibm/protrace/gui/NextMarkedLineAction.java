@@ -1,0 +1,24 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class NextMarkedLineAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    NextMarkedLineAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; moving to the next marked line is handled by
+     * MainApplication.nextMarkedLine().
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.nextMarkedLine();
+    }
+
+}

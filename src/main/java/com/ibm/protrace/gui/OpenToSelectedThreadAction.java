@@ -1,0 +1,24 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class OpenToSelectedThreadAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    OpenToSelectedThreadAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; opening to the selected thread is handled by
+     * MainApplication.openToSelectedThread().
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.openToSelectedThread();
+    }
+
+}

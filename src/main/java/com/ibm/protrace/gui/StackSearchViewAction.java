@@ -1,0 +1,24 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class StackSearchViewAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    StackSearchViewAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; the search view is stacked by MainApplication.stackSearchView() on
+     * each invocation.
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.stackSearchView();
+    }
+
+}

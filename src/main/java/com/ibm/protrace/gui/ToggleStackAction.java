@@ -1,0 +1,24 @@
+package com.ibm.protrace.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class ToggleStackAction extends AbstractProtraceAction {
+    
+    private final MainApplication mainApplication;
+    
+    ToggleStackAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
+        super( name, icon, namem, mnemonic );
+        this.mainApplication = mainApplication;
+    }
+    
+    /**
+     * Has no state of its own; toggling the stack is handled entirely by
+     * MainApplication.toggleStack().
+     */
+    public void actionPerformed( ActionEvent e ) {
+        mainApplication.toggleStack();
+    }
+
+}
