@@ -223,7 +223,7 @@ public class ProtracePropertyWindow extends JDialog
 		JTextArea textArea = new JTextArea(0,0);
 		textArea.setEditable(false);
 		textArea.setText(_properties.environment());
-		textArea.setCaretPosition(1);
+		textArea.setCaretPosition(0);
 		
 		JScrollPane scrollPane = new JScrollPane(textArea);
 		// The text area was created with 0 rows and 0 columns, so this fixed size decides how much

@@ -3,6 +3,8 @@ package com.ibm.protrace.gui;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.Action;
 import javax.swing.Box;
@@ -62,6 +64,12 @@ public class ProtraceStandardColorSelectionDialog extends JDialog {
 	private ProtraceSelectionColorIcon red = new ProtraceSelectionColorIcon(Color.red);
 	private ProtraceSelectionColorIcon white = new ProtraceSelectionColorIcon(Color.white);
 	private ProtraceSelectionColorIcon yellow = new ProtraceSelectionColorIcon(Color.yellow);
+
+	/**
+	 * The colour of the last swatch clicked; null for the default swatch.
+	 */
+	private Color selectedColor = null;
+	private boolean colorChosen = false;
 
 	/**
 	 * Constructor
@@ -142,6 +150,38 @@ public class ProtraceStandardColorSelectionDialog extends JDialog {
 		hbox.add(control2);
 
 		getContentPane().add(hbox);
+
+		// A click on a swatch chooses its colour; the default swatch chooses no colour.
+		final JLabel[] swatches = { defaultLabel, blackLabel, blueLabel, cyanLabel, darkGrayLabel,
+				grayLabel, greenLabel, lightGrayLabel, magentaLabel, orangeLabel, pinkLabel, redLabel,
+				whiteLabel, yellowLabel };
+		final Color[] colors = { null, Color.black, Color.blue, Color.cyan, Color.darkGray,
+				Color.gray, Color.green, Color.lightGray, Color.magenta, Color.orange, Color.pink,
+				Color.red, Color.white, Color.yellow };
+		for (int i = 0; i < swatches.length; i++) {
+			final Color color = colors[i];
+			swatches[i].addMouseListener(new MouseAdapter() {
+				public void mouseClicked(final MouseEvent event) {
+					selectedColor = color;
+					colorChosen = true;
+					invokeMethod();
+				}
+			});
+		}
+	}
+
+	/**
+	 * @return the colour chosen, null for the default swatch
+	 */
+	public Color getSelectedColor() {
+		return selectedColor;
+	}
+
+	/**
+	 * @return true once a swatch was clicked
+	 */
+	public boolean isColorChosen() {
+		return colorChosen;
 	}
 
 	/**
@@ -168,9 +208,11 @@ public class ProtraceStandardColorSelectionDialog extends JDialog {
 	final void invokeMethod() {
 		
 		// With no parent window there is nothing to return a colour to, so the process ends. With
-		// a parent window this method does nothing.
+		// a parent window the dialog closes and the owner reads the choice.
 		if (_parent == null) {
 			System.exit(0);
+		} else {
+			setVisible(false);
 		}
 	}
 

@@ -34,6 +34,8 @@ public class ParserLoader {
                                        URL pingbackURL) {
 		TraceParser result = null;
     Class[] classes = ExternalParserLoader.findExternalParsers(pingbackURL);
+    // A null URL means no external parsers.
+    if (classes == null) classes = new Class[0];
     // Four extra slots, after the external parsers, hold the built-in parsers.
     TraceParser[] parsers = new TraceParser[classes.length +4];
 

@@ -1,0 +1,937 @@
+package com.ibm.protrace.gui;
+
+import com.ibm.protrace.filter.Filter;
+import com.ibm.protrace.filter.FilterComment;
+import com.ibm.protrace.filter.FilterExpand;
+import com.ibm.protrace.filter.FilterHighlight;
+import com.ibm.protrace.filter.FilterStack;
+import com.ibm.protrace.filter.TraceFilter;
+import com.ibm.protrace.output.text.TextFormatter;
+import com.ibm.protrace.processor.TraceFileReader;
+import com.ibm.protrace.table.ExpandedTextRenderer;
+import com.ibm.protrace.table.HighlightedCellRenderer;
+import com.ibm.protrace.table.NormalCellRenderer;
+import com.ibm.protrace.table.ProtraceModelManager;
+import com.ibm.protrace.table.model.AbstractProtraceTableModel;
+import com.ibm.protrace.table.model.BaseProtraceTableModel;
+import com.ibm.protrace.table.model.BuildSearchFilterModel;
+import com.ibm.protrace.table.model.FilterProtraceTableModel;
+import com.ibm.protrace.table.model.SearchProtraceTableModel;
+import com.ibm.protrace.version.Version;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JToolBar;
+import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.filechooser.FileSystemView;
+
+/**
+ * The main frame. The top of the main split holds one trace view per open file, the bottom split
+ * the filter views and the search views; the details pane below shows the selected record. The
+ * current view is the table that last had the focus or a selection, and every action works on it.
+ */
+public class MainApplication extends JFrame {
+
+    /** One shared renderer: the tables set its colours again before every cell. */
+    NormalCellRenderer normalRenderer = new NormalCellRenderer();
+    ExpandedTextRenderer expandedRenderer = new ExpandedTextRenderer();
+    HighlightedCellRenderer highlightRenderer = new HighlightedCellRenderer();
+    /** Thread whose rows the search views highlight; null for none. */
+    String highlightedThread = null;
+    /** True when started by main: closing the window then saves and ends the process. */
+    boolean standAlone = false;
+
+    private static final Color DEFAULT_MARK_COLOR = Color.red;
+
+    private final JTabbedPane traceView = new JTabbedPane();
+    private final JTabbedPane filterView = new JTabbedPane();
+    private final JTabbedPane searchView = new JTabbedPane();
+    private final JSplitPane bottomSplit = new JSplitPane( JSplitPane.HORIZONTAL_SPLIT, filterView, searchView );
+    private final JSplitPane mainSplit = new JSplitPane( JSplitPane.VERTICAL_SPLIT, traceView, bottomSplit );
+    private final JTextArea details = new JTextArea( 6, 80 );
+    private final JTextArea editor = new JTextArea( 6, 30 );
+    private final JScrollPane editorPane = new JScrollPane( editor );
+
+    private final ProtraceMarkColorIcon markIcon = new ProtraceMarkColorIcon();
+    private final ProtraceThreadColorIcon threadIcon = new ProtraceThreadColorIcon();
+    private Color markColor = DEFAULT_MARK_COLOR;
+    private final HashMap threadColors = new HashMap();
+
+    private JTable currentTable = null;
+    private JDialog openDialog = null;
+    private TraceFileReader editedReader = null;
+    private int editedRecord = -1;
+    private boolean indent = true;
+    private double mainRatio = 0.5;
+    private double bottomRatio = 0.5;
+
+    private final Action[] keyActions = new Action[13];
+    private static final KeyStroke[] KEYS = {
+        KeyStroke.getKeyStroke( KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_X, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_L, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_K, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_DOWN, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_UP, InputEvent.CTRL_DOWN_MASK ),
+        KeyStroke.getKeyStroke( KeyEvent.VK_SPACE, 0 ) };
+
+    public MainApplication() {
+        super( "Trace Analyzer " + Version.protraceVersion() );
+        setDefaultCloseOperation( JFrame.DO_NOTHING_ON_CLOSE );
+        addWindowListener( new ExitWindowListener( this ) );
+        addComponentListener( new FrameResizeListener( this ) );
+        markIcon.setColor( markColor );
+        createMenus();
+        details.setEditable( false );
+        details.setFont( normalRenderer.getFont() );
+        editorPane.setBorder( javax.swing.BorderFactory.createTitledBorder( "Comment" ) );
+        editorPane.setVisible( false );
+        JComponent detailsPane = new javax.swing.JPanel( new BorderLayout() );
+        detailsPane.add( new JScrollPane( details ), BorderLayout.CENTER );
+        detailsPane.add( editorPane, BorderLayout.EAST );
+        traceView.setPreferredSize( new Dimension( 1000, 350 ) );
+        filterView.setPreferredSize( new Dimension( 500, 250 ) );
+        searchView.setPreferredSize( new Dimension( 500, 250 ) );
+        mainSplit.setResizeWeight( 0.5 );
+        bottomSplit.setResizeWeight( 0.5 );
+        getContentPane().add( mainSplit, BorderLayout.CENTER );
+        getContentPane().add( detailsPane, BorderLayout.SOUTH );
+        pack();
+    }
+
+    public static void main( String[] args ) {
+        MainApplication frame = new MainApplication();
+        frame.standAlone = true;
+        frame.setVisible( true );
+        for ( int i = 0; i < args.length; i++ )
+            frame.openFile( new File( args[i] ), false );
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Menus, tool bar and keys
+    //--------------------------------------------------------------------------------------------
+    private void createMenus() {
+        Action open = new ChooseModelAction( this, "Open Trace...", null, "Open a trace file", new Integer( KeyEvent.VK_O ) );
+        Action close = new CloseModelAction( this, "Close Trace", null, "Close the current trace", new Integer( KeyEvent.VK_C ) );
+        Action properties = new DisplayPropertiesAction( this, "Properties", null, "Show the properties of the current trace", new Integer( KeyEvent.VK_P ) );
+        Action exit = new SaveAndExitAction( this, "Save And Exit", null, "Save the filters and searches, then exit", new Integer( KeyEvent.VK_X ) );
+        Action filter = new FilterAction( this, "Filter...", null, "Open The Filter Dialog", new Integer( KeyEvent.VK_F ) );
+        Action search = new SearchAction( this, "Search...", null, "Open The Search Dialog", new Integer( KeyEvent.VK_S ) );
+        Action filterAll = new FilterAllAction( this, "Filter All...", null, "Filter the current trace for one string", new Integer( KeyEvent.VK_A ) );
+        Action highlightFilter = new CreateHighlightFilterAction( this, "Marked Line Filter", null, "Filter the marked lines", new Integer( KeyEvent.VK_M ) );
+        Action highlightSearch = new CreateHighlightSearchAction( this, "Marked Line Search", null, "Search the marked lines", new Integer( KeyEvent.VK_K ) );
+        Action commentFilter = new CreateCommentFilterAction( this, "Commented Line Filter", null, "Filter the commented lines", new Integer( KeyEvent.VK_L ) );
+        Action commentSearch = new CreateCommentSearchAction( this, "Commented Line Search", null, "Search the commented lines", new Integer( KeyEvent.VK_N ) );
+        Action threadFilter = new OpenToSelectedThreadAction( this, "Filter Selected Thread", null, "Filter the thread of the selected line", new Integer( KeyEvent.VK_T ) );
+        Action markLine = new MarkLineAction( this, "Mark Line", markIcon, "Toggle Line Highlight", new Integer( KeyEvent.VK_M ) );
+        Action markLineAlt = new MarkLineAltAction( this, "Mark Line (Space)", null, "Toggle Line Highlight", new Integer( KeyEvent.VK_SPACE ) );
+        Action markColorAction = new ChooseMarkLineColorAction( this, "Mark Color...", null, "Choose the colour of marked lines", new Integer( KeyEvent.VK_O ) );
+        Action next = new NextMarkedLineAction( this, "Next Marked Line", null, "Locate Next Highlighted Line", new Integer( KeyEvent.VK_N ) );
+        Action prev = new PrevMarkedLineAction( this, "Previous Marked Line", null, "Locate Previous Highlighted Line", new Integer( KeyEvent.VK_P ) );
+        Action markThread = new MarkThreadAction( this, "Highlight Thread", null, "Toggle Thread Highlight", new Integer( KeyEvent.VK_H ) );
+        Action threadColor = new ChooseThreadColorAction( this, "Thread Color...", threadIcon, "Choose the colour of the selected line's thread", new Integer( KeyEvent.VK_T ) );
+        Action comment = new ToggleEditorAction( this, "Comment Editor", null, "Show or hide the comment of the selected line", new Integer( KeyEvent.VK_E ) );
+        Action parent = new FindParentAction( this, "Parent Entry", null, "Open To Parent Entry", new Integer( KeyEvent.VK_P ) );
+        Action bracket = new MatchBracketAction( this, "Match Bracket", null, "Match Bracket", new Integer( KeyEvent.VK_M ) );
+        Action base = new LocateToBaseAction( this, "Locate In Trace", null, "Select the line in its trace view", new Integer( KeyEvent.VK_L ) );
+        Action below = new ExpandBelowAction( this, "Expand Below", null, "Expand Lines Below", new Integer( KeyEvent.VK_B ) );
+        Action above = new ExpandAboveAction( this, "Expand Above", null, "Expand Lines Above", new Integer( KeyEvent.VK_A ) );
+        Action method = new ExpandMethodAction( this, "Expand Method", null, "Expand the calls of the selected entry", new Integer( KeyEvent.VK_E ) );
+        Action collapse = new CollapseRowsAction( this, "Collapse", null, "Collapse Line Expansion", new Integer( KeyEvent.VK_C ) );
+        Action stack = new StackSearchViewAction( this, "Call Stack", null, "Generate A Call Stack", new Integer( KeyEvent.VK_K ) );
+        Action indentAction = new ToggleStackAction( this, "Indent By Depth", null, "Switch the depth indent on and off", new Integer( KeyEvent.VK_I ) );
+        Action copy = new CopyToClipboardAction( this, "Copy", null, "Copy To Clipboard", new Integer( KeyEvent.VK_C ) );
+        Action closeTop = new CloseTopViewAction( this, "Close Filter View", null, "Close the selected filter", new Integer( KeyEvent.VK_F ) );
+        Action closeBottom = new CloseBottomViewAction( this, "Close Search View", null, "Close the selected search", new Integer( KeyEvent.VK_S ) );
+        Action expandFilter = new ExpandFilterViewAction( this, "Expand Filter View", null, "Give the bottom area to the filters", new Integer( KeyEvent.VK_X ) );
+        Action expandSearch = new ExpandSearchViewAction( this, "Expand Search View", null, "Give the bottom area to the searches", new Integer( KeyEvent.VK_E ) );
+        Action views = new CollapseViewsAction( this, "Restore Views", null, "Show filters and searches side by side", new Integer( KeyEvent.VK_R ) );
+        Action wrap = new ToggleWordWrapAction( this, "Word Wrap In Details", null, "Switch word wrap in the details", new Integer( KeyEvent.VK_W ) );
+        Action help = new HelpHelpAction( this, "Help", null, "Show the help", new Integer( KeyEvent.VK_H ) );
+        Action keys = new KeyboardHelpAction( this, "Keyboard Shortcuts", null, "Show the keys", new Integer( KeyEvent.VK_K ) );
+        Action about = new HelpAboutAction( this, "About", null, "About this program", new Integer( KeyEvent.VK_A ) );
+
+        // Same order as the keys listed by ProtraceKeyboardWindow and in KEYS.
+        Action[] bound = { bracket, parent, filter, search, markLine, markThread, stack, below, collapse, copy, next, prev, markLineAlt };
+        System.arraycopy( bound, 0, keyActions, 0, bound.length );
+
+        JMenuBar bar = new JMenuBar();
+        bar.add( menu( "File", KeyEvent.VK_F, new Action[] { open, close, properties, null, exit } ) );
+        bar.add( menu( "Filter", KeyEvent.VK_I, new Action[] { filter, search, filterAll, threadFilter, null, highlightFilter, highlightSearch, commentFilter, commentSearch } ) );
+        bar.add( menu( "Mark", KeyEvent.VK_M, new Action[] { markLine, markLineAlt, next, prev, markColorAction, null, markThread, threadColor, null, comment } ) );
+        bar.add( menu( "Navigate", KeyEvent.VK_N, new Action[] { parent, bracket, base, null, below, above, method, collapse, null, stack, indentAction, null, copy } ) );
+        bar.add( menu( "View", KeyEvent.VK_V, new Action[] { closeTop, closeBottom, null, expandFilter, expandSearch, views, null, wrap } ) );
+        bar.add( menu( "Help", KeyEvent.VK_H, new Action[] { help, keys, about } ) );
+        setJMenuBar( bar );
+
+        JToolBar tools = new JToolBar();
+        Action[] common = { open, close, null, filter, search, null, markLine, next, prev, threadColor, null, parent, bracket, stack, copy };
+        for ( int i = 0; i < common.length; i++ ) {
+            if ( common[i] == null )
+                tools.addSeparator();
+            else
+                tools.add( common[i] );
+        }
+        getContentPane().add( tools, BorderLayout.NORTH );
+        bindKeys( getRootPane(), JComponent.WHEN_IN_FOCUSED_WINDOW );
+    }
+
+    private JMenu menu( String name, int mnemonic, Action[] actions ) {
+        JMenu menu = new JMenu( name );
+        menu.setMnemonic( mnemonic );
+        for ( int i = 0; i < actions.length; i++ ) {
+            if ( actions[i] == null ) {
+                menu.addSeparator();
+                continue;
+            }
+            JMenuItem item = menu.add( actions[i] );
+            int key = Arrays.asList( keyActions ).indexOf( actions[i] );
+            // Space stays off the menu so that typing a comment does not mark lines.
+            if ( key >= 0 && key < KEYS.length - 1 )
+                item.setAccelerator( KEYS[key] );
+        }
+        return menu;
+    }
+
+    /** The tables take their own ctrl keys (copy, row moves), so the frame's keys are put on them too. */
+    private void bindKeys( JComponent component, int condition ) {
+        for ( int i = 0; i < KEYS.length; i++ ) {
+            if ( condition == JComponent.WHEN_IN_FOCUSED_WINDOW && KEYS[i].getKeyCode() == KeyEvent.VK_SPACE )
+                continue;
+            component.getInputMap( condition ).put( KEYS[i], "protrace" + i );
+            component.getActionMap().put( "protrace" + i, keyActions[i] );
+        }
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Views
+    //--------------------------------------------------------------------------------------------
+    private JTable addView( JTabbedPane tabs, final JTable table, String title ) {
+        table.setSelectionMode( ListSelectionModel.MULTIPLE_INTERVAL_SELECTION );
+        table.setShowGrid( false );
+        bindKeys( table, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT );
+        table.addFocusListener( new FocusAdapter() {
+            public void focusGained( FocusEvent e ) {
+                setCurrentView( table );
+            }
+        } );
+        table.getSelectionModel().addListSelectionListener( new ListSelectionListener() {
+            public void valueChanged( ListSelectionEvent e ) {
+                if ( !e.getValueIsAdjusting() )
+                    setCurrentView( table );
+            }
+        } );
+        tabs.addTab( title, new JScrollPane( table ) );
+        tabs.setSelectedIndex( tabs.getTabCount() - 1 );
+        currentTable = table;
+        showDetails();
+        return table;
+    }
+
+    private void showFilter( FilterProtraceTableModel model ) {
+        addView( filterView, new FilterProtraceTable( this, model ), readable( model.getCommand().getDisplayCommand() ) );
+    }
+
+    private void showSearch( SearchProtraceTableModel model ) {
+        addView( searchView, new HighlightedThreadTable( this, model ), readable( model.getCommand().getDisplayCommand() ) );
+    }
+
+    private static JTable tableAt( JTabbedPane tabs, int index ) {
+        return (JTable) ( (JScrollPane) tabs.getComponentAt( index ) ).getViewport().getView();
+    }
+
+    private static JTable selectedTable( JTabbedPane tabs ) {
+        return tabs.getSelectedIndex() < 0 ? null : tableAt( tabs, tabs.getSelectedIndex() );
+    }
+
+    private static AbstractProtraceTableModel modelOf( JTable table ) {
+        return table == null ? null : (AbstractProtraceTableModel) table.getModel();
+    }
+
+    private void setCurrentView( JTable table ) {
+        currentTable = table;
+        showDetails();
+    }
+
+    /** The model of the current view, or of the selected trace when no view was chosen yet. */
+    AbstractProtraceTableModel currentModel() {
+        if ( currentTable == null || currentTable.getParent() == null )
+            currentTable = selectedTable( traceView );
+        return modelOf( currentTable );
+    }
+
+    /** Searches run on the current trace or filter; a search view stands for the model it searched. */
+    private AbstractProtraceTableModel searchable() {
+        AbstractProtraceTableModel model = currentModel();
+        if ( model instanceof SearchProtraceTableModel )
+            model = model.getParent();
+        return model;
+    }
+
+    private int selectedRow() {
+        AbstractProtraceTableModel model = currentModel();
+        if ( model == null || currentTable.getSelectedRow() < 0 ) {
+            tell( "Select a line first." );
+            return -1;
+        }
+        return currentTable.getSelectedRow();
+    }
+
+    /** The base record of the current view's selected row, with the reader placed on it; -1 for none. */
+    private int selectedRecord() {
+        int row = selectedRow();
+        if ( row < 0 )
+            return -1;
+        int record = currentModel().getCorrespondingIndex( row );
+        currentModel().getReader().selectEntry( record );
+        return record;
+    }
+
+    private void selectRow( JTable table, int row ) {
+        table.setRowSelectionInterval( row, row );
+        table.scrollRectToVisible( table.getCellRect( row, 0, true ) );
+        setCurrentView( table );
+    }
+
+    /** Selects a record in the current view; a filter view merges it in, other views go to the trace. */
+    private void showRecord( int record ) {
+        AbstractProtraceTableModel model = currentModel();
+        if ( model.getInverseIndex( record ) < 0 && model instanceof FilterProtraceTableModel )
+            ( (FilterProtraceTableModel) model ).merge( new int[] { record } );
+        if ( model.getInverseIndex( record ) >= 0 )
+            selectRow( currentTable, model.getInverseIndex( record ) );
+        else
+            selectRow( traceTable( model.getBaseModel() ), record );
+    }
+
+    private JTable traceTable( AbstractProtraceTableModel base ) {
+        for ( int i = 0; i < traceView.getTabCount(); i++ ) {
+            if ( modelOf( tableAt( traceView, i ) ) == base ) {
+                traceView.setSelectedIndex( i );
+                return tableAt( traceView, i );
+            }
+        }
+        return null;
+    }
+
+    private void showDetails() {
+        AbstractProtraceTableModel model = modelOf( currentTable );
+        int row = currentTable == null ? -1 : currentTable.getSelectedRow();
+        if ( row < 0 || row >= model.getRowCount() ) {
+            details.setText( "" );
+            return;
+        }
+        String text = model.getFormattedEntry( row );
+        String comment = model.getText( row );
+        if ( comment != null && comment.length() > 0 )
+            text = text + "\n\nComment:\n" + comment;
+        details.setText( text );
+        details.setCaretPosition( 0 );
+    }
+
+    private void repaintViews() {
+        traceView.repaint();
+        filterView.repaint();
+        searchView.repaint();
+        showDetails();
+    }
+
+    /** Spec text with the group marks shown as brackets. */
+    private static String readable( String spec ) {
+        return spec.replace( BuildSearchFilterModel.OPEN_BRACKET, "(" ).replace( BuildSearchFilterModel.CLOSE_BRACKET, ")" );
+    }
+
+    /** A message that does not block the caller. */
+    private void tell( String text ) {
+        JDialog dialog = new JOptionPane( text, JOptionPane.INFORMATION_MESSAGE ).createDialog( this, "Trace Analyzer" );
+        dialog.setModal( false );
+        dialog.setVisible( true );
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Traces
+    //--------------------------------------------------------------------------------------------
+    void chooseModel() {
+        JFileChooser chooser = new JFileChooser( new ProtraceFileSystemView( FileSystemView.getFileSystemView() ) );
+        chooser.setFileView( new ProtraceFileView( chooser.getFileView() ) );
+        if ( chooser.showOpenDialog( this ) == JFileChooser.APPROVE_OPTION ) {
+            File file = chooser.getSelectedFile();
+            String path = file.getPath().toLowerCase();
+            // The chooser names a zip entry as the archive path, a backslash and the entry name.
+            openFile( file, path.indexOf( ".zip\\" ) > 0 || path.indexOf( ".jar\\" ) > 0 );
+        }
+    }
+
+    /** Opens a trace in a new trace view with its saved filters and searches; null when refused. */
+    BaseProtraceTableModel openFile( File file, boolean zipped ) {
+        ProtraceModelManager manager = ProtraceModelManager.instance();
+        BaseProtraceTableModel base;
+        try {
+            // Parser jars beside the program are found from this class's own location.
+            base = manager.addFile( file, zipped, MainApplication.class.getResource( "MainApplication.class" ) );
+        } catch ( RuntimeException e ) {
+            tell( "Cannot read " + file + "." );
+            return null;
+        }
+        if ( base.getProperties().numberOfRecords() == 0 ) {
+            manager.removeModel( base );
+            tell( "No trace records found in " + file + "." );
+            return null;
+        }
+        addView( traceView, new ProtraceTable( this, base ), file.getName() );
+        base.setIndent( indent );
+        restoreCommands( base );
+        return base;
+    }
+
+    void closeModel() {
+        AbstractProtraceTableModel model = currentModel();
+        if ( model == null )
+            return;
+        AbstractProtraceTableModel base = model.getBaseModel();
+        removeViews( filterView, base, true );
+        removeViews( searchView, base, true );
+        removeViews( traceView, base, true );
+        ProtraceModelManager.instance().removeModel( base );
+        currentTable = null;
+        showDetails();
+    }
+
+    /** Closes the views of a model (and with all, of every model on its trace). */
+    private void removeViews( JTabbedPane tabs, AbstractProtraceTableModel model, boolean all ) {
+        for ( int i = tabs.getTabCount() - 1; i >= 0; i-- ) {
+            AbstractProtraceTableModel shown = modelOf( tableAt( tabs, i ) );
+            if ( shown == model || shown.getParent() == model || ( all && shown.getBaseModel() == model ) )
+                tabs.removeTabAt( i );
+        }
+    }
+
+    void displayProperties() {
+        AbstractProtraceTableModel model = currentModel();
+        if ( model != null )
+            new ProtracePropertyWindow( this, "Properties", false, model.getProperties(), model.getFile(), model.getReader() ).setVisible( true );
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Filters and searches
+    //--------------------------------------------------------------------------------------------
+    void filter() {
+        AbstractProtraceTableModel model = currentModel();
+        if ( model != null )
+            showDialog( model.getBaseModel().getFilterDialog( this, model.getProperties().filterHeadings() ) );
+    }
+
+    void search() {
+        AbstractProtraceTableModel model = searchable();
+        if ( model != null )
+            showDialog( model.getSearchDialog( this, model.getProperties().filterHeadings() ) );
+    }
+
+    /** The dialog's Enter key lives in the keymap all text areas share, so it is bound only while shown. */
+    private void showDialog( JDialog dialog ) {
+        openDialog = dialog;
+        ( (ProtraceStandardFilterSearchDialog) dialog ).setKeyMap();
+        dialog.setVisible( true );
+        ( (ProtraceStandardFilterSearchDialog) dialog ).resetKeyMap();
+    }
+
+    void filterCancelled() {
+        if ( openDialog != null )
+            openDialog.setVisible( false );
+    }
+
+    void searchCancelled() {
+        filterCancelled();
+    }
+
+    void filterMade( String spec, boolean ignoreCase, boolean fuzzy ) {
+        filterCancelled();
+        AbstractProtraceTableModel model = currentModel();
+        if ( model == null || spec == null || spec.length() == 0 )
+            return;
+        // The flag named caseSensitive is read as "ignore case", notContained as fuzzy method.
+        FilterProtraceTableModel filter = (FilterProtraceTableModel) BuildSearchFilterModel.buildSearchFilterModel(
+            BuildSearchFilterModel.FILTER, model.getBaseModel(), spec, ignoreCase, fuzzy, readable( spec ) );
+        if ( filter == null )
+            tell( "No lines match " + readable( spec ) + "." );
+        else
+            showFilter( filter );
+    }
+
+    void searchMade( String spec, boolean ignoreCase, boolean fuzzy ) {
+        filterCancelled();
+        AbstractProtraceTableModel model = searchable();
+        if ( model == null || spec == null || spec.length() == 0 )
+            return;
+        SearchProtraceTableModel search = (SearchProtraceTableModel) BuildSearchFilterModel.buildSearchFilterModel(
+            BuildSearchFilterModel.SEARCH, model, spec, ignoreCase, fuzzy, readable( spec ) );
+        if ( search == null )
+            tell( "No lines match " + readable( spec ) + "." );
+        else
+            showSearch( search );
+    }
+
+    void filterAll() {
+        if ( currentModel() == null )
+            return;
+        String text = JOptionPane.showInputDialog( this, "Filter the trace for (class.method, text or thread):" );
+        if ( text != null && text.length() > 0 )
+            filterMade( BuildSearchFilterModel.OPEN_BRACKET + "string=" + text + BuildSearchFilterModel.CLOSE_BRACKET, false, false );
+    }
+
+    void openToSelectedThread() {
+        if ( selectedRecord() < 0 )
+            return;
+        String thread = currentModel().getReader().thread();
+        filterMade( BuildSearchFilterModel.OPEN_BRACKET + "thread=" + thread + BuildSearchFilterModel.CLOSE_BRACKET, false, false );
+    }
+
+    void createHighlightFilter() {
+        createFilterOf( new FilterHighlight( currentReader() ), "Highlighted Line Filter", "marked" );
+    }
+
+    void createCommentFilter() {
+        createFilterOf( new FilterComment( currentReader() ), "Commented Line Filter", "commented" );
+    }
+
+    void createHighlightSearch() {
+        createSearchOf( new FilterHighlight( currentReader() ), "Highlighted Line Search", "marked" );
+    }
+
+    void createCommentSearch() {
+        createSearchOf( new FilterComment( currentReader() ), "Commented Line Search", "commented" );
+    }
+
+    private TraceFileReader currentReader() {
+        return currentModel() == null ? null : currentModel().getReader();
+    }
+
+    private void createFilterOf( TraceFilter finder, String display, String what ) {
+        AbstractProtraceTableModel model = currentModel();
+        if ( model == null )
+            return;
+        int[] rows = finder.filter( new Filter( 0, model.getRowMap(), false ) );
+        if ( rows == null )
+            tell( "No " + what + " lines in this view." );
+        else
+            showFilter( ProtraceModelManager.instance().addFilter( model.getBaseModel(), new ProtraceCommand( 2, display, display, rows ) ) );
+    }
+
+    private void createSearchOf( TraceFilter finder, String display, String what ) {
+        AbstractProtraceTableModel model = searchable();
+        if ( model == null )
+            return;
+        int[] rows = finder.filter( new Filter( 0, model.getRowMap(), false ) );
+        if ( rows == null )
+            tell( "No " + what + " lines in this view." );
+        else
+            showSearch( ProtraceModelManager.instance().addSearch( model, new ProtraceCommand( 3, display, display, rows ) ) );
+    }
+
+    void closeTopView() {
+        JTable table = selectedTable( filterView );
+        if ( table == null )
+            return;
+        AbstractProtraceTableModel filter = modelOf( table );
+        filter.getBaseModel().removeFilter( filter );
+        removeViews( searchView, filter, false );
+        removeViews( filterView, filter, false );
+        currentTable = null;
+    }
+
+    void closeBottomView() {
+        JTable table = selectedTable( searchView );
+        if ( table == null )
+            return;
+        AbstractProtraceTableModel search = modelOf( table );
+        search.getParent().removeSearch( search );
+        searchView.remove( searchView.getSelectedIndex() );
+        currentTable = null;
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Marks, thread colours and comments
+    //--------------------------------------------------------------------------------------------
+    void markLine() {
+        int[] rows = currentTable == null ? new int[0] : currentTable.getSelectedRows();
+        if ( selectedRecord() < 0 )
+            return;
+        AbstractProtraceTableModel model = currentModel();
+        TraceFileReader reader = model.getReader();
+        for ( int i = 0; i < rows.length; i++ ) {
+            reader.selectEntry( model.getCorrespondingIndex( rows[i] ) );
+            reader.setColor( reader.isHighlighted() ? Color.black : markColor );
+        }
+        repaintViews();
+    }
+
+    void nextMarkedLine() {
+        findMarkedLine( 1 );
+    }
+
+    void prevMarkedLine() {
+        findMarkedLine( -1 );
+    }
+
+    private void findMarkedLine( int step ) {
+        AbstractProtraceTableModel model = currentModel();
+        if ( model == null )
+            return;
+        TraceFileReader reader = model.getReader();
+        for ( int row = currentTable.getSelectedRow() + step; row >= 0 && row < model.getRowCount(); row += step ) {
+            reader.selectEntry( model.getCorrespondingIndex( row ) );
+            if ( reader.isHighlighted() ) {
+                selectRow( currentTable, row );
+                return;
+            }
+        }
+        tell( "No further marked line." );
+    }
+
+    void chooseMarkLineColor() {
+        ProtraceStandardColorSelectionDialog dialog = chooseColor( "Mark Color" );
+        if ( dialog.isColorChosen() ) {
+            markColor = dialog.getSelectedColor() == null ? DEFAULT_MARK_COLOR : dialog.getSelectedColor();
+            markIcon.setColor( markColor );
+            repaint();
+        }
+    }
+
+    void chooseThreadColor() {
+        if ( selectedRecord() < 0 )
+            return;
+        String thread = currentModel().getReader().thread();
+        ProtraceStandardColorSelectionDialog dialog = chooseColor( "Thread Color For " + thread );
+        if ( dialog.isColorChosen() ) {
+            if ( dialog.getSelectedColor() == null )
+                threadColors.remove( thread );
+            else
+                threadColors.put( thread, dialog.getSelectedColor() );
+            threadIcon.setColor( dialog.getSelectedColor() );
+            repaint();
+        }
+    }
+
+    private ProtraceStandardColorSelectionDialog chooseColor( String title ) {
+        ProtraceStandardColorSelectionDialog dialog = new ProtraceStandardColorSelectionDialog( this, title, true );
+        dialog.pack();
+        dialog.setLocationRelativeTo( this );
+        dialog.setVisible( true );
+        return dialog;
+    }
+
+    Color getThreadColor( String thread ) {
+        return (Color) threadColors.get( thread );
+    }
+
+    void markThread() {
+        if ( selectedRecord() < 0 )
+            return;
+        String thread = currentModel().getReader().thread();
+        highlightedThread = thread.equals( highlightedThread ) ? null : thread;
+        repaintViews();
+    }
+
+    void toggleEditor() {
+        if ( editorPane.isVisible() ) {
+            editedReader.selectEntry( editedRecord );
+            editedReader.setText( editor.getText() );
+            editorPane.setVisible( false );
+            repaintViews();
+        } else {
+            if ( selectedRecord() < 0 )
+                return;
+            editedReader = currentModel().getReader();
+            editedRecord = currentModel().getCorrespondingIndex( currentTable.getSelectedRow() );
+            String text = editedReader.getText();
+            editor.setText( text == null ? "" : text );
+            editorPane.setVisible( true );
+            editor.requestFocusInWindow();
+        }
+        validate();
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Navigation, expansion and the call stack
+    //--------------------------------------------------------------------------------------------
+    void findParent() {
+        if ( selectedRecord() < 0 )
+            return;
+        int parent = currentModel().getReader().getParent();
+        if ( parent < 0 )
+            tell( "This line has no parent entry." );
+        else
+            showRecord( parent );
+    }
+
+    void matchBracket() {
+        if ( selectedRecord() < 0 )
+            return;
+        int match = currentModel().getReader().getMatchEntry();
+        if ( match < 0 )
+            tell( "This line has no matching entry or exit." );
+        else
+            showRecord( match );
+    }
+
+    void locateToBase() {
+        int record = selectedRecord();
+        if ( record >= 0 )
+            selectRow( traceTable( currentModel().getBaseModel() ), record );
+    }
+
+    /** The current view as a filter view, or null after telling the user. */
+    private FilterProtraceTableModel currentFilter() {
+        if ( selectedRow() < 0 )
+            return null;
+        if ( currentModel() instanceof FilterProtraceTableModel )
+            return (FilterProtraceTableModel) currentModel();
+        tell( "Expansion works in a filter view." );
+        return null;
+    }
+
+    void expandBelow() {
+        FilterProtraceTableModel filter = currentFilter();
+        if ( filter != null )
+            keepSelection( filter, currentTable.getSelectedRow(), true );
+    }
+
+    void expandAbove() {
+        FilterProtraceTableModel filter = currentFilter();
+        if ( filter != null )
+            keepSelection( filter, currentTable.getSelectedRow(), false );
+    }
+
+    private void keepSelection( FilterProtraceTableModel filter, int row, boolean below ) {
+        int record = filter.getCorrespondingIndex( row );
+        if ( below )
+            filter.openToNext( row );
+        else
+            filter.openToPrevious( row );
+        selectRow( currentTable, filter.getInverseIndex( record ) );
+    }
+
+    void expandMethod() {
+        FilterProtraceTableModel filter = currentFilter();
+        if ( filter == null )
+            return;
+        int record = filter.getCorrespondingIndex( currentTable.getSelectedRow() );
+        TraceFileReader reader = filter.getReader();
+        int[] calls = new FilterExpand( reader ).filter( new Filter( record, null, false ) );
+        reader.selectEntry( record );
+        int exit = reader.getMatchEntry();
+        int[] rows = calls;
+        if ( exit > record ) {
+            rows = new int[calls.length + 1];
+            System.arraycopy( calls, 0, rows, 0, calls.length );
+            rows[calls.length] = exit;
+        }
+        Arrays.sort( rows );
+        filter.merge( rows );
+        selectRow( currentTable, filter.getInverseIndex( record ) );
+    }
+
+    void collapseRows() {
+        FilterProtraceTableModel filter = currentFilter();
+        if ( filter != null )
+            filter.collapse();
+    }
+
+    void stackSearchView() {
+        int record = selectedRecord();
+        if ( record < 0 )
+            return;
+        int[] rows = new FilterStack( currentModel().getReader() ).filter( new Filter( record, null, false ) );
+        showSearch( ProtraceModelManager.instance().addSearch( searchable(), new ProtraceCommand( 3, "", "Generated Call Stack", rows ) ) );
+    }
+
+    void toggleStack() {
+        indent = !indent;
+        JTabbedPane[] all = { traceView, filterView, searchView };
+        for ( int i = 0; i < all.length; i++ ) {
+            for ( int j = 0; j < all[i].getTabCount(); j++ ) {
+                AbstractProtraceTableModel model = modelOf( tableAt( all[i], j ) );
+                model.setIndent( indent );
+                model.fireTableDataChanged();
+            }
+        }
+    }
+
+    void copyToClipboard() {
+        if ( selectedRow() < 0 )
+            return;
+        int[] rows = currentTable.getSelectedRows();
+        for ( int i = 0; i < rows.length; i++ )
+            rows[i] = currentModel().getCorrespondingIndex( rows[i] );
+        String text = new TextFormatter( currentModel().getReader(), rows ).generateClipboardString( true, true, false );
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents( new StringSelection( text ), null );
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Layout
+    //--------------------------------------------------------------------------------------------
+    void expandFilterView() {
+        bottomRatio = 1.0;
+        updateBottomSplitSizes();
+    }
+
+    void expandSearchView() {
+        bottomRatio = 0.0;
+        updateBottomSplitSizes();
+    }
+
+    void collapseViews() {
+        bottomRatio = 0.5;
+        updateBottomSplitSizes();
+    }
+
+    /** Runs first on a resize: keeps the proportions the user left, then lays out the new size. */
+    void updateFrameSize() {
+        mainRatio = ratio( mainSplit, mainSplit.getHeight(), mainRatio );
+        bottomRatio = ratio( bottomSplit, bottomSplit.getWidth(), bottomRatio );
+        validate();
+    }
+
+    /** The divider's place as a share of the split; before the first layout the old share stays. */
+    private static double ratio( JSplitPane split, int size, double old ) {
+        size = size - split.getDividerSize();
+        if ( size <= 0 || split.getDividerLocation() < 0 )
+            return old;
+        return Math.max( 0.0, Math.min( 1.0, (double) split.getDividerLocation() / size ) );
+    }
+
+    void updateSplitSizes() {
+        mainSplit.setDividerLocation( mainRatio );
+    }
+
+    void updateBottomSplitSizes() {
+        bottomSplit.setDividerLocation( bottomRatio );
+    }
+
+    void toggleWordWrapInDetails() {
+        details.setLineWrap( !details.getLineWrap() );
+        details.setWrapStyleWord( details.getLineWrap() );
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Help
+    //--------------------------------------------------------------------------------------------
+    void showHelpHelp() {
+        HelpDialog help = new HelpDialog();
+        help.pack();
+        help.setVisible( true );
+    }
+
+    void showKeyboard() {
+        new ProtraceKeyboardWindow( this, "Keyboard Shortcuts", false ).setVisible( true );
+    }
+
+    void showHelpAbout() {
+        tell( "Trace Analyzer version " + Version.protraceVersion() + "\n\n" + Version.copyright );
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Saved commands
+    //--------------------------------------------------------------------------------------------
+    /** Where the filters and searches of one trace (file or zip entry) are kept. */
+    static File commandFile( File trace ) {
+        String name = trace.getAbsolutePath().replaceAll( "[^A-Za-z0-9._-]", "_" );
+        return new File( new File( System.getProperty( "user.home" ), ".protrace" ), name + ".cmd" );
+    }
+
+    /**
+     * Writes each open trace's base command (with its searches) and its filters' commands.
+     * Both callers pass false and the flag is not read. Returns false, after telling the user,
+     * when a file cannot be written.
+     */
+    boolean saveCommands( boolean unused ) {
+        for ( int i = 0; i < traceView.getTabCount(); i++ ) {
+            BaseProtraceTableModel base = (BaseProtraceTableModel) modelOf( tableAt( traceView, i ) );
+            File file = commandFile( base.getFile() );
+            // write() drops its own IOExceptions, so the commands are put together in memory and
+            // only the file write can fail.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream os = new DataOutputStream( bytes );
+            try {
+                base.getCommand().write( os );
+                os.writeInt( base.getFilterCollection().size() );
+                for ( Iterator iter = base.getFilterCollection().iterator(); iter.hasNext(); )
+                    ( (FilterProtraceTableModel) iter.next() ).getCommand().write( os );
+                file.getParentFile().mkdirs();
+                FileOutputStream out = new FileOutputStream( file );
+                out.write( bytes.toByteArray() );
+                out.close();
+            } catch ( IOException e ) {
+                tell( "Cannot save the filters and searches of " + base.getFile() + " in " + file + "." );
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Rebuilds and shows the filters and searches saved for this trace, if any. */
+    private void restoreCommands( BaseProtraceTableModel base ) {
+        File file = commandFile( base.getFile() );
+        if ( !file.isFile() )
+            return;
+        try {
+            DataInputStream is = new DataInputStream( new FileInputStream( file ) );
+            ProtraceCommand saved = ProtraceCommand.read( is );
+            ProtraceModelManager manager = ProtraceModelManager.instance();
+            for ( Iterator iter = saved.getCommands().iterator(); iter.hasNext(); )
+                showSearch( manager.addSearch( base, (ProtraceCommand) iter.next() ) );
+            int filters = is.readInt();
+            for ( int i = 0; i < filters; i++ ) {
+                FilterProtraceTableModel filter = manager.addFilter( base, ProtraceCommand.read( is ) );
+                showFilter( filter );
+                Object[] searches = filter.getSearches();
+                for ( int j = 0; j < searches.length; j++ )
+                    showSearch( (SearchProtraceTableModel) searches[j] );
+            }
+            is.close();
+        } catch ( IOException e ) {
+            tell( "Cannot read the saved filters and searches in " + file + "." );
+        }
+    }
+}
