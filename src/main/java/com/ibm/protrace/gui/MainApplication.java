@@ -78,13 +78,13 @@ public class MainApplication extends JFrame {
 
     private static final Color DEFAULT_MARK_COLOR = Color.red;
 
-    private final JTabbedPane traceView = new JTabbedPane();
-    private final JTabbedPane filterView = new JTabbedPane();
-    private final JTabbedPane searchView = new JTabbedPane();
+    final JTabbedPane traceView = new JTabbedPane();
+    final JTabbedPane filterView = new JTabbedPane();
+    final JTabbedPane searchView = new JTabbedPane();
     private final JSplitPane bottomSplit = new JSplitPane( JSplitPane.HORIZONTAL_SPLIT, filterView, searchView );
     private final JSplitPane mainSplit = new JSplitPane( JSplitPane.VERTICAL_SPLIT, traceView, bottomSplit );
-    private final JTextArea details = new JTextArea( 6, 80 );
-    private final JTextArea editor = new JTextArea( 6, 30 );
+    final JTextArea details = new JTextArea( 6, 80 );
+    final JTextArea editor = new JTextArea( 6, 30 );
     private final JScrollPane editorPane = new JScrollPane( editor );
 
     private final ProtraceMarkColorIcon markIcon = new ProtraceMarkColorIcon();
@@ -92,7 +92,7 @@ public class MainApplication extends JFrame {
     private Color markColor = DEFAULT_MARK_COLOR;
     private final HashMap threadColors = new HashMap();
 
-    private JTable currentTable = null;
+    JTable currentTable = null;
     private JDialog openDialog = null;
     private TraceFileReader editedReader = null;
     private int editedRecord = -1;

@@ -356,23 +356,24 @@ public class ProtraceStandardFilterSearchDialog extends JDialog {
         System.out.println( searchString );
         System.exit(0);
       }else{
+        String spec = searchString;
         if( dialogType == SEARCH_DIALOG ){
          // An exclusive search wraps the whole combined expression in a negation. For example, an
          // expression X becomes "!" + OPEN_BRACKET + X + CLOSE_BRACKET. searchString itself is
-         // overwritten with the wrapped form.
+         // kept, so using the dialog again does not wrap it twice.
          if (isExclusive()) {
             // Search for !(string)
-            searchString="!"+BuildSearchFilterModel.OPEN_BRACKET+
+            spec="!"+BuildSearchFilterModel.OPEN_BRACKET+
                          searchString+BuildSearchFilterModel.CLOSE_BRACKET;
          }
-           _parent.searchMade( searchString, isIgnoreCase(),isFuzzy() );
+           _parent.searchMade( spec, isIgnoreCase(),isFuzzy() );
         }else{
          if (isExclusive()) {
             // Filter for !(string)
-            searchString="!"+BuildSearchFilterModel.OPEN_BRACKET+
+            spec="!"+BuildSearchFilterModel.OPEN_BRACKET+
                          searchString+BuildSearchFilterModel.CLOSE_BRACKET;
          }
-           _parent.filterMade( searchString, isIgnoreCase(),isFuzzy());
+           _parent.filterMade( spec, isIgnoreCase(),isFuzzy());
         }
       }
    }

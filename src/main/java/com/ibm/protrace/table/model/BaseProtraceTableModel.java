@@ -184,6 +184,7 @@ public void addSearch(SearchProtraceTableModel searchModel) {
 public void removeSearch(AbstractProtraceTableModel searchModel) {
   if (searches.contains(searchModel)) {
     searches.remove(searchModel);
+    command.removeCommand(searchModel.getCommand());
   }
 }
 

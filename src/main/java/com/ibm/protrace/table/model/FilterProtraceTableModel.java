@@ -85,6 +85,7 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
         // base is the parent's base model here, so every index in rowMap is read against that
         // model.
         this.base              = parent.getBaseModel();
+        this.parent            = parent;
         // The keyset array is stored as is; this class never writes into rowMap, it only replaces
         // it with new arrays.
         this.rowMap            = keyset;
@@ -143,6 +144,7 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
         // Unlike the other constructor, base is the parent itself rather than
         // parent.getBaseModel(), and rowMap is read against it.
         this.base              = parent;
+        this.parent            = parent;
         this.rowMap            = command.getElements();
         //
         // set up the expanded and real rows arrays. Crucial that these are of
@@ -518,6 +520,7 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
     public void removeSearch(AbstractProtraceTableModel model) {
         if (searches.contains(model)) {
             searches.remove(model);
+            command.removeCommand(model.getCommand());
             // The selection moves down by one whatever position the removed search held.
             selectedSearch--;
         }

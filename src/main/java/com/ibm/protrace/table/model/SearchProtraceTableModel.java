@@ -211,15 +211,15 @@ public class SearchProtraceTableModel extends AbstractProtraceTableModel {
     }
     
     public String getFormattedEntry(int row) {
-        return parent.getFormattedEntry(rowMap[row]);
+        return base.getFormattedEntry(rowMap[row]);
     }
 
     public String getText(int row) {
-        return parent.getText(row);
+        return base.getText(rowMap[row]);
     }
 
     public boolean isTextPresent(int row) {
-        return base.isTextPresent(row);
+        return base.isTextPresent(rowMap[row]);
     }
 
     public int getTableSize() {
