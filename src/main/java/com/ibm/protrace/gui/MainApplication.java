@@ -81,7 +81,7 @@ public class MainApplication extends JFrame {
     final JTabbedPane traceView = new JTabbedPane();
     final JTabbedPane filterView = new JTabbedPane();
     final JTabbedPane searchView = new JTabbedPane();
-    private final JSplitPane bottomSplit = new JSplitPane( JSplitPane.HORIZONTAL_SPLIT, filterView, searchView );
+    final JSplitPane bottomSplit = new JSplitPane( JSplitPane.HORIZONTAL_SPLIT, filterView, searchView );
     private final JSplitPane mainSplit = new JSplitPane( JSplitPane.VERTICAL_SPLIT, traceView, bottomSplit );
     final JTextArea details = new JTextArea( 6, 80 );
     final JTextArea editor = new JTextArea( 6, 30 );
