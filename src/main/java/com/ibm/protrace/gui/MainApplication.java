@@ -648,7 +648,7 @@ public class MainApplication extends JFrame {
                 threadColors.remove( thread );
             else
                 threadColors.put( thread, dialog.getSelectedColor() );
-            threadIcon.setColor( dialog.getSelectedColor() );
+            threadIcon.setColor( dialog.getSelectedColor() == null ? Color.black : dialog.getSelectedColor() );
             repaint();
         }
     }
