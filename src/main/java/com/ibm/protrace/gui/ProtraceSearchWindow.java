@@ -891,6 +891,9 @@ public static void main(String[] args) {
  */
 private void clearOtherSelections( String fromField ) {
 
+    // Only the control the user changed clears the others; the clears it causes do not clear back.
+    if( !fromField.equals( beingChanged ) ) return;
+
     System.out.println("fromField = " + fromField);
     System.out.println("beingChanged = " + beingChanged);
     if( fromField.equals(THREADBOX) ) {
@@ -938,15 +941,14 @@ private class SelectionListener implements ListSelectionListener {
     }
 
     public void valueChanged(ListSelectionEvent e) {
-        // Only the outermost listener in a nested chain records its field, but every listener,
-        // nested or not, resets it to null on leaving. beingChanged is read only by the trace in
-        // clearOtherSelections.
+        // Only the outermost listener in a nested chain records its field and resets it on
+        // leaving, so clearOtherSelections runs for the user's own change alone.
         if( beingChanged == null ) {
             beingChanged = thisField;
         }
         clearOtherSelections( thisField );
         checkState();
-        beingChanged = null;
+        if( beingChanged == thisField ) beingChanged = null;
     }                                      
 }
 
@@ -968,7 +970,7 @@ private class TextListener implements DocumentListener {
         }
         clearOtherSelections( thisField );
         checkState();
-        beingChanged = null;
+        if( beingChanged == thisField ) beingChanged = null;
     }                                      
 
     /**
@@ -981,7 +983,7 @@ private class TextListener implements DocumentListener {
         }
         clearOtherSelections( thisField );
         checkState();
-        beingChanged = null;
+        if( beingChanged == thisField ) beingChanged = null;
     }
 
     public void removeUpdate(DocumentEvent e) {
@@ -990,7 +992,7 @@ private class TextListener implements DocumentListener {
         }
         clearOtherSelections( thisField );
         checkState();
-        beingChanged = null;
+        if( beingChanged == thisField ) beingChanged = null;
     }
 
 }

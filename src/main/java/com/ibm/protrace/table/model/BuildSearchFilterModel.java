@@ -380,6 +380,6 @@ public static void main(String[] args) {
   File fInput = new File ("c://protrace//TraceLogs//advanced.trace");
   ProtraceModelManager pmm = ProtraceModelManager.instance();
   AbstractProtraceTableModel base = pmm.addFile (fInput, false, null);
-  buildSearchFilterModel(FILTER, base, "(thread=1a14098a|type=Entry)", true, false, "Display Command");
+  buildSearchFilterModel(FILTER, base, OPEN_BRACKET + "thread=1a14098a|type=Entry" + CLOSE_BRACKET, true, false, "Display Command");
 }
 }

@@ -1,0 +1,63 @@
+package com.ibm.protrace.processor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import org.junit.Test;
+
+/** How a parser is chosen and what the built-in parsers accept. */
+public class ParserRulesTest {
+
+    static String trace( String name ) {
+        return "src/test/resources/traces/" + name;
+    }
+
+    @Test
+    public void eachFileGoesToItsOwnParserWithoutAUrl() {
+        assertTrue( ParserLoader.findParser( trace( "basic.trace" ), null, 1, null ) instanceof BasicParser );
+        assertTrue( ParserLoader.findParser( trace( "advanced.trace" ), null, 1, null ) instanceof AdvancedParser );
+        assertTrue( ParserLoader.findParser( trace( "zos.trace" ), null, 1, null ) instanceof zOSParser );
+        AdvancedParser advanced = new AdvancedParser();
+        advanced.init( trace( "basic.trace" ), null, 1 );
+        assertFalse( advanced.canParseFile() );
+    }
+
+    @Test
+    public void basicRecordsKeepContinuationLinesAndTypeLetters() throws Exception {
+        File file = File.createTempFile( "multi", ".trace" );
+        FileWriter out = new FileWriter( file );
+        out.write( "header\n[1/2/06 10:00:00:001 GMT] 0000000a com.acme.Shop W low stock\n  second line\n"
+            + "[1/2/06 10:00:00:002 GMT] 0000000a com.acme.Shop X failed\n" );
+        out.close();
+        TraceFileReader reader = new TraceFileReader( file.getPath(), null, 1, null );
+        assertEquals( 2, reader.loadFile() );
+        reader.selectEntry( 0 );
+        assertEquals( 7, reader.type() );
+        assertTrue( reader.rawData(), reader.rawData().contains( "second line" ) );
+        assertEquals( "low stock", reader.rawDataFirstLine().trim() );
+        reader.selectEntry( 1 );
+        assertEquals( 6, reader.type() );
+    }
+
+    @Test
+    public void parserJarsBesideTheProgramAreFound() throws Exception {
+        File dir = Files.createTempDirectory( "parsers" ).toFile();
+        JarOutputStream jar = new JarOutputStream( new FileOutputStream( new File( dir, "mqparser.jar" ) ) );
+        jar.putNextEntry( new JarEntry( "com/ibm/mq/traceparser/V53Parser.class" ) );
+        jar.write( Files.readAllBytes( new File( "target/classes/com/ibm/mq/traceparser/V53Parser.class" ).toPath() ) );
+        jar.close();
+        new File( dir, "other.jar" ).createNewFile();
+        Class[] found = ExternalParserLoader.findExternalParsers( new URL( "file:" + dir.getPath() + "/com/ibm/protrace/gui/MainApplication.class" ) );
+        assertEquals( 1, found.length );
+        assertEquals( "com.ibm.mq.traceparser.V53Parser", found[0].getName() );
+    }
+}
