@@ -144,8 +144,6 @@ public class MainApplication extends JFrame {
         MainApplication frame = new MainApplication();
         frame.standAlone = true;
         frame.setVisible( true );
-        for ( int i = 0; i < args.length; i++ )
-            frame.openFile( new File( args[i] ), false );
     }
 
     //--------------------------------------------------------------------------------------------
@@ -250,6 +248,7 @@ public class MainApplication extends JFrame {
     private JTable addView( JTabbedPane tabs, final JTable table, String title ) {
         table.setSelectionMode( ListSelectionModel.MULTIPLE_INTERVAL_SELECTION );
         table.setShowGrid( false );
+        table.getColumnModel().getColumn( AbstractProtraceTableModel.typeColumn ).setMaxWidth( 30 );
         bindKeys( table, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT );
         table.addFocusListener( new FocusAdapter() {
             public void focusGained( FocusEvent e ) {
