@@ -334,8 +334,12 @@ public class MainApplication extends JFrame {
     }
 
     /** Selects a record in the current view; a filter view merges it in, other views go to the trace. */
-    private void showRecord( int record ) {
+    private void showRecord( int record, String none ) {
         AbstractProtraceTableModel model = currentModel();
+        if ( record < 0 ) {
+            tell( none );
+            return;
+        }
         if ( model.getInverseIndex( record ) < 0 && model instanceof FilterProtraceTableModel )
             ( (FilterProtraceTableModel) model ).merge( new int[] { record } );
         if ( model.getInverseIndex( record ) >= 0 )
@@ -695,23 +699,13 @@ public class MainApplication extends JFrame {
     // Navigation, expansion and the call stack
     //--------------------------------------------------------------------------------------------
     void findParent() {
-        if ( selectedRecord() < 0 )
-            return;
-        int parent = currentModel().getReader().getParent();
-        if ( parent < 0 )
-            tell( "This line has no parent entry." );
-        else
-            showRecord( parent );
+        if ( selectedRecord() >= 0 )
+            showRecord( currentModel().getReader().getParent(), "This line has no parent entry." );
     }
 
     void matchBracket() {
-        if ( selectedRecord() < 0 )
-            return;
-        int match = currentModel().getReader().getMatchEntry();
-        if ( match < 0 )
-            tell( "This line has no matching entry or exit." );
-        else
-            showRecord( match );
+        if ( selectedRecord() >= 0 )
+            showRecord( currentModel().getReader().getMatchEntry(), "This line has no matching entry or exit." );
     }
 
     void locateToBase() {
