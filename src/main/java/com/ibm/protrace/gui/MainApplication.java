@@ -268,12 +268,21 @@ public class MainApplication extends JFrame {
         return table;
     }
 
-    private void showFilter( FilterProtraceTableModel model ) {
-        addView( filterView, new FilterProtraceTable( this, model ), readable( model.getCommand().getDisplayCommand() ) );
+    /** Opens a filter in the filter view or a search in the search view. */
+    private void show( AbstractProtraceTableModel model ) {
+        String title = readable( model.getCommand().getDisplayCommand() );
+        if ( model instanceof FilterProtraceTableModel )
+            addView( filterView, new FilterProtraceTable( this, model ), title );
+        else
+            addView( searchView, new HighlightedThreadTable( this, model ), title );
     }
 
-    private void showSearch( SearchProtraceTableModel model ) {
-        addView( searchView, new HighlightedThreadTable( this, model ), readable( model.getCommand().getDisplayCommand() ) );
+    /** Shows a filter or search just built, or says why there is none (the builders give null for no match). */
+    private void showOrTell( AbstractProtraceTableModel model, String none ) {
+        if ( model == null )
+            tell( none );
+        else
+            show( model );
     }
 
     private static JTable tableAt( JTabbedPane tabs, int index ) {
@@ -340,10 +349,13 @@ public class MainApplication extends JFrame {
             tell( none );
             return;
         }
-        if ( model.getInverseIndex( record ) < 0 && model instanceof FilterProtraceTableModel )
+        int row = model.getInverseIndex( record );
+        if ( row < 0 && model instanceof FilterProtraceTableModel ) {
             ( (FilterProtraceTableModel) model ).merge( new int[] { record } );
-        if ( model.getInverseIndex( record ) >= 0 )
-            selectRow( currentTable, model.getInverseIndex( record ) );
+            row = model.getInverseIndex( record );
+        }
+        if ( row >= 0 )
+            selectRow( currentTable, row );
         else
             selectRow( traceTable( model.getBaseModel() ), record );
     }
@@ -490,29 +502,21 @@ public class MainApplication extends JFrame {
 
     void filterMade( String spec, boolean ignoreCase, boolean fuzzy ) {
         filterCancelled();
-        AbstractProtraceTableModel model = currentModel();
-        if ( model == null || spec == null || spec.length() == 0 )
-            return;
-        // The flag named caseSensitive is read as "ignore case", notContained as fuzzy method.
-        FilterProtraceTableModel filter = (FilterProtraceTableModel) BuildSearchFilterModel.buildSearchFilterModel(
-            BuildSearchFilterModel.FILTER, model.getBaseModel(), spec, ignoreCase, fuzzy, readable( spec ) );
-        if ( filter == null )
-            tell( "No lines match " + readable( spec ) + "." );
-        else
-            showFilter( filter );
+        if ( currentModel() != null )
+            build( BuildSearchFilterModel.FILTER, currentModel().getBaseModel(), spec, ignoreCase, fuzzy );
     }
 
     void searchMade( String spec, boolean ignoreCase, boolean fuzzy ) {
         filterCancelled();
-        AbstractProtraceTableModel model = searchable();
-        if ( model == null || spec == null || spec.length() == 0 )
+        build( BuildSearchFilterModel.SEARCH, searchable(), spec, ignoreCase, fuzzy );
+    }
+
+    private void build( int type, AbstractProtraceTableModel parent, String spec, boolean ignoreCase, boolean fuzzy ) {
+        if ( parent == null || spec == null || spec.length() == 0 )
             return;
-        SearchProtraceTableModel search = (SearchProtraceTableModel) BuildSearchFilterModel.buildSearchFilterModel(
-            BuildSearchFilterModel.SEARCH, model, spec, ignoreCase, fuzzy, readable( spec ) );
-        if ( search == null )
-            tell( "No lines match " + readable( spec ) + "." );
-        else
-            showSearch( search );
+        // The flag named caseSensitive is read as "ignore case", notContained as fuzzy method.
+        showOrTell( BuildSearchFilterModel.buildSearchFilterModel( type, parent, spec, ignoreCase, fuzzy, readable( spec ) ),
+            "No lines match " + readable( spec ) + "." );
     }
 
     void filterAll() {
@@ -531,45 +535,34 @@ public class MainApplication extends JFrame {
     }
 
     void createHighlightFilter() {
-        createFilterOf( new FilterHighlight( currentReader() ), "Highlighted Line Filter", "marked" );
+        createViewOf( BuildSearchFilterModel.FILTER, false, "Highlighted Line Filter" );
     }
 
     void createCommentFilter() {
-        createFilterOf( new FilterComment( currentReader() ), "Commented Line Filter", "commented" );
+        createViewOf( BuildSearchFilterModel.FILTER, true, "Commented Line Filter" );
     }
 
     void createHighlightSearch() {
-        createSearchOf( new FilterHighlight( currentReader() ), "Highlighted Line Search", "marked" );
+        createViewOf( BuildSearchFilterModel.SEARCH, false, "Highlighted Line Search" );
     }
 
     void createCommentSearch() {
-        createSearchOf( new FilterComment( currentReader() ), "Commented Line Search", "commented" );
+        createViewOf( BuildSearchFilterModel.SEARCH, true, "Commented Line Search" );
     }
 
-    private TraceFileReader currentReader() {
-        return currentModel() == null ? null : currentModel().getReader();
-    }
-
-    private void createFilterOf( TraceFilter finder, String display, String what ) {
-        AbstractProtraceTableModel model = currentModel();
+    /** A filter (on the trace) or search of the current view's marked or commented lines. */
+    private void createViewOf( int type, boolean comments, String display ) {
+        boolean filter = type == BuildSearchFilterModel.FILTER;
+        AbstractProtraceTableModel model = filter ? currentModel() : searchable();
         if ( model == null )
             return;
+        TraceFilter finder = comments ? (TraceFilter) new FilterComment( model.getReader() ) : new FilterHighlight( model.getReader() );
         int[] rows = finder.filter( new Filter( 0, model.getRowMap(), false ) );
         if ( rows == null )
-            tell( "No " + what + " lines in this view." );
+            tell( "No " + ( comments ? "commented" : "marked" ) + " lines in this view." );
         else
-            showFilter( ProtraceModelManager.instance().addFilter( model.getBaseModel(), new ProtraceCommand( 2, display, display, rows ) ) );
-    }
-
-    private void createSearchOf( TraceFilter finder, String display, String what ) {
-        AbstractProtraceTableModel model = searchable();
-        if ( model == null )
-            return;
-        int[] rows = finder.filter( new Filter( 0, model.getRowMap(), false ) );
-        if ( rows == null )
-            tell( "No " + what + " lines in this view." );
-        else
-            showSearch( ProtraceModelManager.instance().addSearch( model, new ProtraceCommand( 3, display, display, rows ) ) );
+            show( BuildSearchFilterModel.buildSearchFilterModel( type, filter ? model.getBaseModel() : model,
+                new ProtraceCommand( filter ? AbstractProtraceTableModel.FILTER_MODEL : AbstractProtraceTableModel.SEARCH_MODEL, display, display, rows ) ) );
     }
 
     void closeTopView() {
@@ -597,9 +590,9 @@ public class MainApplication extends JFrame {
     // Marks, thread colours and comments
     //--------------------------------------------------------------------------------------------
     void markLine() {
-        int[] rows = currentTable == null ? new int[0] : currentTable.getSelectedRows();
-        if ( selectedRecord() < 0 )
+        if ( selectedRow() < 0 )
             return;
+        int[] rows = currentTable.getSelectedRows();
         AbstractProtraceTableModel model = currentModel();
         TraceFileReader reader = model.getReader();
         for ( int i = 0; i < rows.length; i++ ) {
@@ -683,10 +676,10 @@ public class MainApplication extends JFrame {
             editorPane.setVisible( false );
             repaintViews();
         } else {
-            if ( selectedRecord() < 0 )
+            editedRecord = selectedRecord();
+            if ( editedRecord < 0 )
                 return;
             editedReader = currentModel().getReader();
-            editedRecord = currentModel().getCorrespondingIndex( currentTable.getSelectedRow() );
             String text = editedReader.getText();
             editor.setText( text == null ? "" : text );
             editorPane.setVisible( true );
@@ -776,7 +769,7 @@ public class MainApplication extends JFrame {
         if ( record < 0 )
             return;
         int[] rows = new FilterStack( currentModel().getReader() ).filter( new Filter( record, null, false ) );
-        showSearch( ProtraceModelManager.instance().addSearch( searchable(), new ProtraceCommand( 3, "", "Generated Call Stack", rows ) ) );
+        show( ProtraceModelManager.instance().addSearch( searchable(), new ProtraceCommand( AbstractProtraceTableModel.SEARCH_MODEL, "", "Generated Call Stack", rows ) ) );
     }
 
     void toggleStack() {
@@ -913,14 +906,14 @@ public class MainApplication extends JFrame {
             ProtraceCommand saved = ProtraceCommand.read( is );
             ProtraceModelManager manager = ProtraceModelManager.instance();
             for ( Iterator iter = saved.getCommands().iterator(); iter.hasNext(); )
-                showSearch( manager.addSearch( base, (ProtraceCommand) iter.next() ) );
+                show( manager.addSearch( base, (ProtraceCommand) iter.next() ) );
             int filters = is.readInt();
             for ( int i = 0; i < filters; i++ ) {
                 FilterProtraceTableModel filter = manager.addFilter( base, ProtraceCommand.read( is ) );
-                showFilter( filter );
+                show( filter );
                 Object[] searches = filter.getSearches();
                 for ( int j = 0; j < searches.length; j++ )
-                    showSearch( (SearchProtraceTableModel) searches[j] );
+                    show( (SearchProtraceTableModel) searches[j] );
             }
             is.close();
         } catch ( IOException e ) {
