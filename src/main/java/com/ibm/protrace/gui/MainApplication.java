@@ -866,8 +866,15 @@ public class MainApplication extends JFrame {
         return new File( new File( System.getProperty( "user.home" ), ".protrace" ), name + ".cmd" );
     }
 
+    /** The file a trace is read from: the trace itself, or for a zip entry (archive, backslash, entry) its archive. */
+    private static File source( File trace ) {
+        String path = trace.getPath();
+        return trace.isFile() || path.indexOf( '\\' ) < 0 ? trace : new File( path.substring( 0, path.lastIndexOf( '\\' ) ) );
+    }
+
     /**
-     * Writes each open trace's base command (with its searches) and its filters' commands.
+     * Writes, after the size and time of the file each open trace is read from, its base command
+     * (with its searches) and its filters' commands.
      * Both callers pass false and the flag is not read. Returns false, after telling the user,
      * when a file cannot be written.
      */
@@ -880,6 +887,8 @@ public class MainApplication extends JFrame {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream os = new DataOutputStream( bytes );
             try {
+                os.writeLong( source( base.getFile() ).lastModified() );
+                os.writeLong( source( base.getFile() ).length() );
                 base.getCommand().write( os );
                 os.writeInt( base.getFilterCollection().size() );
                 for ( Iterator iter = base.getFilterCollection().iterator(); iter.hasNext(); )
@@ -903,6 +912,11 @@ public class MainApplication extends JFrame {
             return;
         try {
             DataInputStream is = new DataInputStream( new FileInputStream( file ) );
+            // The saved rows fit only the trace as it was saved: a changed trace opens with nothing saved.
+            if ( is.readLong() != source( base.getFile() ).lastModified() || is.readLong() != source( base.getFile() ).length() ) {
+                is.close();
+                return;
+            }
             ProtraceCommand saved = ProtraceCommand.read( is );
             ProtraceModelManager manager = ProtraceModelManager.instance();
             for ( Iterator iter = saved.getCommands().iterator(); iter.hasNext(); )

@@ -25,10 +25,30 @@ public class ProtraceFileSystemView extends FileSystemView {
     }
 
     /**
-     * Except for listing archives, every operation is passed to the wrapped platform view.
+     * Except for archives and their entries, every operation is passed to the wrapped platform view.
      */
     public File createFileObject(File dir, String filename) {
+        if (isArchive(dir)) {
+            // A name typed inside an archive is an entry's. Where a backslash is no separator, the
+            // name shown for an entry is the archive's, a backslash and the entry: the last part counts.
+            return new File(dir+"\\"+filename.substring(filename.lastIndexOf('\\')+1));
+        }
         return _baseFSV.createFileObject(dir, filename);
+    }
+
+    /**
+     * An archive's entries are its children, named as getFiles joins them.
+     */
+    public boolean isParent(File folder, File file) {
+        if (isArchive(folder)) {
+            return file.getPath().startsWith(folder.getPath()+"\\");
+        }
+        return _baseFSV.isParent(folder, file);
+    }
+
+    private static boolean isArchive(File file) {
+        String name = file.getPath().toLowerCase();
+        return name.endsWith(".zip") || name.endsWith(".jar");
     }
 
     public File createFileObject(String path) {

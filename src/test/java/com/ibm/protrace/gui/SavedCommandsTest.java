@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 
@@ -37,6 +39,19 @@ public class SavedCommandsTest extends FrameTestBase {
         assertEquals( "[2]", rows( records( frame.searchView ) ) );
         frame.searchView.setSelectedIndex( 1 );
         assertEquals( "[3, 5]", rows( records( frame.searchView ) ) );
+    }
+
+    @Test
+    public void aTraceChangedAfterItsSaveOpensWithNothingSaved() throws Exception {
+        File trace = new File( home, "work.trace" );
+        Files.copy( trace( "basic.trace" ).toPath(), trace.toPath() );
+        call( () -> frame.openFile( trace, false ) );
+        edt( () -> frame.filterMade( O + "thread=0000000a" + C, false, false ) );
+        assertTrue( call( () -> frame.saveCommands( false ) ) );
+        edt( () -> frame.closeModel() );
+        Files.copy( trace( "advanced.trace" ).toPath(), trace.toPath(), StandardCopyOption.REPLACE_EXISTING );
+        call( () -> frame.openFile( trace, false ) );
+        assertEquals( 0, frame.filterView.getTabCount() );
     }
 
     @Test

@@ -56,9 +56,15 @@ public class TraceJobsTest extends FrameTestBase {
         out.putNextEntry( new ZipEntry( "basic.trace" ) );
         out.write( Files.readAllBytes( trace( "basic.trace" ).toPath() ) );
         out.close();
-        File[] entries = new ProtraceFileSystemView( FileSystemView.getFileSystemView() ).getFiles( zip, false );
+        ProtraceFileSystemView view = new ProtraceFileSystemView( FileSystemView.getFileSystemView() );
+        File[] entries = view.getFiles( zip, false );
         assertEquals( 1, entries.length );
-        AbstractProtraceTableModel model = call( () -> frame.openFile( entries[0], true ) );
+        // A name typed inside the archive, or the name the chooser shows, is that entry, a child of the archive.
+        File typed = view.getChild( zip, "basic.trace" );
+        assertEquals( entries[0], typed );
+        assertEquals( entries[0], view.getChild( zip, entries[0].getName() ) );
+        assertTrue( view.isParent( zip, typed ) );
+        AbstractProtraceTableModel model = call( () -> frame.openFile( typed, true ) );
         assertEquals( 6, model.getRowCount() );
         assertEquals( "0000000b", model.getValueAt( 2, 1 ) );
     }
