@@ -28,6 +28,10 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -56,6 +60,7 @@ import javax.swing.JTextArea;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.filechooser.FileSystemView;
@@ -99,6 +104,9 @@ public class MainApplication extends JFrame {
     private boolean indent = true;
     private double mainRatio = 0.5;
     private double bottomRatio = 0.5;
+    /** The split sizes the last resize left, in which a divider move is the user's or a view action's. */
+    private int mainSize = -1;
+    private int bottomSize = -1;
 
     private final Action[] keyActions = new Action[13];
     private static final KeyStroke[] KEYS = {
@@ -137,7 +145,20 @@ public class MainApplication extends JFrame {
         bottomSplit.setResizeWeight( 0.5 );
         getContentPane().add( mainSplit, BorderLayout.CENTER );
         getContentPane().add( detailsPane, BorderLayout.SOUTH );
+        PropertyChangeListener dividerMoved = new PropertyChangeListener() {
+            public void propertyChange( PropertyChangeEvent e ) {
+                // The layout of a new size moves the dividers too, before updateSplitSizes runs.
+                if ( e.getSource() == mainSplit && mainSplit.getHeight() == mainSize )
+                    mainRatio = ratio( mainSplit, mainSize, mainRatio );
+                if ( e.getSource() == bottomSplit && bottomSplit.getWidth() == bottomSize )
+                    bottomRatio = ratio( bottomSplit, bottomSize, bottomRatio );
+            }
+        };
+        mainSplit.addPropertyChangeListener( JSplitPane.DIVIDER_LOCATION_PROPERTY, dividerMoved );
+        bottomSplit.addPropertyChangeListener( JSplitPane.DIVIDER_LOCATION_PROPERTY, dividerMoved );
         pack();
+        updateSplitSizes();
+        updateBottomSplitSizes();
     }
 
     public static void main( String[] args ) {
@@ -249,9 +270,16 @@ public class MainApplication extends JFrame {
         table.setSelectionMode( ListSelectionModel.MULTIPLE_INTERVAL_SELECTION );
         table.setShowGrid( false );
         table.getColumnModel().getColumn( AbstractProtraceTableModel.typeColumn ).setMaxWidth( 30 );
+        modelOf( table ).setIndent( indent );
         bindKeys( table, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT );
         table.addFocusListener( new FocusAdapter() {
             public void focusGained( FocusEvent e ) {
+                setCurrentView( table );
+            }
+        } );
+        // A click on a row that is already selected changes neither the selection nor the focus.
+        table.addMouseListener( new MouseAdapter() {
+            public void mousePressed( MouseEvent e ) {
                 setCurrentView( table );
             }
         } );
@@ -408,14 +436,19 @@ public class MainApplication extends JFrame {
     // Traces
     //--------------------------------------------------------------------------------------------
     void chooseModel() {
-        JFileChooser chooser = new JFileChooser( new ProtraceFileSystemView( FileSystemView.getFileSystemView() ) );
-        chooser.setFileView( new ProtraceFileView( chooser.getFileView() ) );
-        if ( chooser.showOpenDialog( this ) == JFileChooser.APPROVE_OPTION ) {
-            File file = chooser.getSelectedFile();
-            String path = file.getPath().toLowerCase();
-            // The chooser names a zip entry as the archive path, a backslash and the entry name.
-            openFile( file, path.indexOf( ".zip\\" ) > 0 || path.indexOf( ".jar\\" ) > 0 );
-        }
+        // Shown after the key event that asked for it, so that a menu's typed letter stays out of it.
+        SwingUtilities.invokeLater( new Runnable() {
+            public void run() {
+                JFileChooser chooser = new JFileChooser( new ProtraceFileSystemView( FileSystemView.getFileSystemView() ) );
+                chooser.setFileView( new ProtraceFileView( chooser.getFileView() ) );
+                if ( chooser.showOpenDialog( MainApplication.this ) == JFileChooser.APPROVE_OPTION ) {
+                    File file = chooser.getSelectedFile();
+                    String path = file.getPath().toLowerCase();
+                    // The chooser names a zip entry as the archive path, a backslash and the entry name.
+                    openFile( file, path.indexOf( ".zip\\" ) > 0 || path.indexOf( ".jar\\" ) > 0 );
+                }
+            }
+        } );
     }
 
     /** Opens a trace in a new trace view with its saved filters and searches; null when refused. */
@@ -435,7 +468,6 @@ public class MainApplication extends JFrame {
             return null;
         }
         addView( traceView, new ProtraceTable( this, base ), file.getName() );
-        base.setIndent( indent );
         restoreCommands( base );
         return base;
     }
@@ -483,12 +515,19 @@ public class MainApplication extends JFrame {
             showDialog( model.getSearchDialog( this, model.getProperties().filterHeadings() ) );
     }
 
-    /** The dialog's Enter key lives in the keymap all text areas share, so it is bound only while shown. */
-    private void showDialog( JDialog dialog ) {
+    /**
+     * The dialog's Enter key lives in the keymap all text areas share, so it is bound only while shown.
+     * It is shown after the key event that asked for it, so that a menu's typed letter stays out of it.
+     */
+    private void showDialog( final JDialog dialog ) {
         openDialog = dialog;
-        ( (ProtraceStandardFilterSearchDialog) dialog ).setKeyMap();
-        dialog.setVisible( true );
-        ( (ProtraceStandardFilterSearchDialog) dialog ).resetKeyMap();
+        SwingUtilities.invokeLater( new Runnable() {
+            public void run() {
+                ( (ProtraceStandardFilterSearchDialog) dialog ).setKeyMap();
+                dialog.setVisible( true );
+                ( (ProtraceStandardFilterSearchDialog) dialog ).resetKeyMap();
+            }
+        } );
     }
 
     void filterCancelled() {
@@ -522,9 +561,14 @@ public class MainApplication extends JFrame {
     void filterAll() {
         if ( currentModel() == null )
             return;
-        String text = JOptionPane.showInputDialog( this, "Filter the trace for (class.method, text or thread):" );
-        if ( text != null && text.length() > 0 )
-            filterMade( BuildSearchFilterModel.OPEN_BRACKET + "string=" + text + BuildSearchFilterModel.CLOSE_BRACKET, false, false );
+        // Asked after the key event that started it, so that a menu's typed letter stays out of the answer.
+        SwingUtilities.invokeLater( new Runnable() {
+            public void run() {
+                String text = JOptionPane.showInputDialog( MainApplication.this, "Filter the trace for (class.method, text or thread):" );
+                if ( text != null && text.length() > 0 )
+                    filterMade( BuildSearchFilterModel.OPEN_BRACKET + "string=" + text + BuildSearchFilterModel.CLOSE_BRACKET, false, false );
+            }
+        } );
     }
 
     void openToSelectedThread() {
@@ -615,7 +659,8 @@ public class MainApplication extends JFrame {
         if ( model == null )
             return;
         TraceFileReader reader = model.getReader();
-        for ( int row = currentTable.getSelectedRow() + step; row >= 0 && row < model.getRowCount(); row += step ) {
+        int start = currentTable.getSelectedRow() < 0 && step < 0 ? model.getRowCount() : currentTable.getSelectedRow();
+        for ( int row = start + step; row >= 0 && row < model.getRowCount(); row += step ) {
             reader.selectEntry( model.getCorrespondingIndex( row ) );
             if ( reader.isHighlighted() ) {
                 selectRow( currentTable, row );
@@ -627,7 +672,10 @@ public class MainApplication extends JFrame {
 
     void chooseMarkLineColor() {
         ProtraceStandardColorSelectionDialog dialog = chooseColor( "Mark Color" );
-        if ( dialog.isColorChosen() ) {
+        if ( Color.black.equals( dialog.getSelectedColor() ) ) {
+            // The reader takes black as unmarked.
+            tell( "Black does not mark a line; the mark colour stays as it was." );
+        } else if ( dialog.isColorChosen() ) {
             markColor = dialog.getSelectedColor() == null ? DEFAULT_MARK_COLOR : dialog.getSelectedColor();
             markIcon.setColor( markColor );
             repaint();
@@ -683,7 +731,12 @@ public class MainApplication extends JFrame {
             String text = editedReader.getText();
             editor.setText( text == null ? "" : text );
             editorPane.setVisible( true );
-            editor.requestFocusInWindow();
+            // Focused after the key event that showed it, so that a menu's typed letter stays out of it.
+            SwingUtilities.invokeLater( new Runnable() {
+                public void run() {
+                    editor.requestFocusInWindow();
+                }
+            } );
         }
         validate();
     }
@@ -812,10 +865,8 @@ public class MainApplication extends JFrame {
         updateBottomSplitSizes();
     }
 
-    /** Runs first on a resize: keeps the proportions the user left, then lays out the new size. */
+    /** Runs first on a resize: lays out the new size, so that the splits below get their proportions back. */
     void updateFrameSize() {
-        mainRatio = ratio( mainSplit, mainSplit.getHeight(), mainRatio );
-        bottomRatio = ratio( bottomSplit, bottomSplit.getWidth(), bottomRatio );
         validate();
     }
 
@@ -829,10 +880,12 @@ public class MainApplication extends JFrame {
 
     void updateSplitSizes() {
         mainSplit.setDividerLocation( mainRatio );
+        mainSize = mainSplit.getHeight();
     }
 
     void updateBottomSplitSizes() {
         bottomSplit.setDividerLocation( bottomRatio );
+        bottomSize = bottomSplit.getWidth();
     }
 
     void toggleWordWrapInDetails() {

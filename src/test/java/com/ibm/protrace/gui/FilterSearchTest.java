@@ -7,6 +7,8 @@ import com.ibm.protrace.table.model.AbstractProtraceTableModel;
 import com.ibm.protrace.table.model.BaseProtraceTableModel;
 import com.ibm.protrace.table.model.FilterProtraceTableModel;
 
+import java.awt.event.ComponentEvent;
+
 import org.junit.Test;
 
 /** Filter, search, filter all and the bottom views, on basic.trace (threads a: 0,1,3,4,5; b: 2). */
@@ -93,18 +95,25 @@ public class FilterSearchTest extends FrameTestBase {
     }
 
     @Test
-    public void expandAndRestoreTheBottomViews() throws Exception {
+    public void bottomViewProportionsHoldOnResize() throws Exception {
         edt( () -> frame.expandFilterView() );
-        Thread.sleep( 200 );
-        int whole = frame.bottomSplit.getWidth() - frame.bottomSplit.getDividerSize();
-        assertEquals( whole, frame.bottomSplit.getDividerLocation() );
+        resize( 200 );
+        assertEquals( frame.bottomSplit.getWidth() - frame.bottomSplit.getDividerSize(), frame.bottomSplit.getDividerLocation() );
         edt( () -> frame.expandSearchView() );
         assertTrue( frame.bottomSplit.getDividerLocation() < 5 );
         edt( () -> frame.collapseViews() );
-        assertEquals( whole / 2, frame.bottomSplit.getDividerLocation(), 2 );
-        edt( () -> frame.setSize( frame.getWidth() + 200, frame.getHeight() ) );
-        Thread.sleep( 500 );
-        edt( () -> { } );
-        assertEquals( ( frame.bottomSplit.getWidth() - frame.bottomSplit.getDividerSize() ) / 2, frame.bottomSplit.getDividerLocation(), 2 );
+        // A divider the user drags to 30 % stays at 30 % of the new width.
+        edt( () -> frame.bottomSplit.setDividerLocation( ( frame.bottomSplit.getWidth() - frame.bottomSplit.getDividerSize() ) * 3 / 10 ) );
+        resize( -300 );
+        assertEquals( ( frame.bottomSplit.getWidth() - frame.bottomSplit.getDividerSize() ) * 3 / 10, frame.bottomSplit.getDividerLocation(), 2 );
+    }
+
+    /** Resizes the frame as the window system does: the new size is laid out, then the frame hears of it. */
+    private void resize( int wider ) throws Exception {
+        edt( () -> {
+            frame.setSize( frame.getWidth() + wider, frame.getHeight() );
+            frame.validate();
+            frame.dispatchEvent( new ComponentEvent( frame, ComponentEvent.COMPONENT_RESIZED ) );
+        } );
     }
 }

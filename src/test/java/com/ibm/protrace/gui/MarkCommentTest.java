@@ -37,6 +37,10 @@ public class MarkCommentTest extends FrameTestBase {
         assertEquals( 4, table.getSelectedRow() );
         edt( () -> frame.prevMarkedLine() );
         assertEquals( 1, table.getSelectedRow() );
+        // With no row selected, the previous marked line is looked for from the last row up.
+        edt( () -> table.clearSelection() );
+        edt( () -> frame.prevMarkedLine() );
+        assertEquals( 4, table.getSelectedRow() );
         edt( () -> frame.createHighlightFilter() );
         assertEquals( "[1, 4]", rows( records( frame.filterView ) ) );
         assertEquals( "Highlight", frame.currentModel().getDescription() );
@@ -76,6 +80,9 @@ public class MarkCommentTest extends FrameTestBase {
         chooseWith( () -> frame.chooseThreadColor(), 0, 0 );
         assertNull( frame.getThreadColor( "0000000a" ) );
         chooseWith( () -> frame.chooseMarkLineColor(), 1, 6 );
+        // Black would mark nothing: it is refused and the colour stays.
+        chooseWith( () -> frame.chooseMarkLineColor(), 0, 1 );
+        assertTrue( lastMessage().startsWith( "Black does not mark" ) );
         select( frame.traceView, 3 );
         edt( () -> frame.markLine() );
         assertEquals( Color.yellow, frame.currentModel().getColor( 3 ) );

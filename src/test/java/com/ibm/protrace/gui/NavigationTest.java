@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.protrace.table.model.AbstractProtraceTableModel;
 
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
 
@@ -85,8 +87,23 @@ public class NavigationTest extends FrameTestBase {
         assertEquals( " com.acme.Cart.add()", base.getValueAt( 1, 3 ) );
         edt( () -> frame.toggleStack() );
         assertEquals( "com.acme.Cart.add()", base.getValueAt( 1, 3 ) );
+        edt( () -> frame.filterMade( O + "type=Entry" + C, false, false ) );
+        assertEquals( "com.acme.Cart.add()", frame.currentModel().getValueAt( 1, 3 ) );
         edt( () -> frame.toggleStack() );
         assertEquals( " com.acme.Cart.add()", base.getValueAt( 1, 3 ) );
+    }
+
+    @Test
+    public void aClickOnTheStillSelectedRowMakesItsViewCurrent() throws Exception {
+        open( "basic.trace" );
+        JTable trace = select( frame.traceView, 2 );
+        edt( () -> frame.stackSearchView() );
+        assertTrue( call( () -> {
+            Rectangle cell = trace.getCellRect( 2, 3, true );
+            trace.dispatchEvent( new MouseEvent( trace, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1 ) );
+            return frame.currentTable == trace;
+        } ) );
+        assertTrue( frame.details.getText().contains( "started logging" ) );
     }
 
     @Test
