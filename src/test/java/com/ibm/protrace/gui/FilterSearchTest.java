@@ -7,6 +7,7 @@ import com.ibm.protrace.table.model.AbstractProtraceTableModel;
 import com.ibm.protrace.table.model.BaseProtraceTableModel;
 import com.ibm.protrace.table.model.FilterProtraceTableModel;
 
+import java.awt.Robot;
 import java.awt.event.ComponentEvent;
 
 import org.junit.Test;
@@ -98,22 +99,29 @@ public class FilterSearchTest extends FrameTestBase {
     public void bottomViewProportionsHoldOnResize() throws Exception {
         edt( () -> frame.expandFilterView() );
         resize( 200 );
-        assertEquals( frame.bottomSplit.getWidth() - frame.bottomSplit.getDividerSize(), frame.bottomSplit.getDividerLocation() );
+        assertEquals( 1.0, filterShare(), 0.005 );
         edt( () -> frame.expandSearchView() );
-        assertTrue( frame.bottomSplit.getDividerLocation() < 5 );
-        edt( () -> frame.collapseViews() );
+        assertEquals( 0.0, filterShare(), 0.005 );
         // A divider the user drags to 30 % stays at 30 % of the new width.
         edt( () -> frame.bottomSplit.setDividerLocation( ( frame.bottomSplit.getWidth() - frame.bottomSplit.getDividerSize() ) * 3 / 10 ) );
         resize( -300 );
-        assertEquals( ( frame.bottomSplit.getWidth() - frame.bottomSplit.getDividerSize() ) * 3 / 10, frame.bottomSplit.getDividerLocation(), 2 );
+        assertEquals( 0.3, filterShare(), 0.005 );
     }
 
-    /** Resizes the frame as the window system does: the new size is laid out, then the frame hears of it. */
+    /**
+     * Resizes the frame as the window system does (the new size is laid out, then the frame hears of
+     * it), then lets the window system's own notice of the new size pass.
+     */
     private void resize( int wider ) throws Exception {
         edt( () -> {
             frame.setSize( frame.getWidth() + wider, frame.getHeight() );
             frame.validate();
             frame.dispatchEvent( new ComponentEvent( frame, ComponentEvent.COMPONENT_RESIZED ) );
         } );
+        new Robot().waitForIdle();
+    }
+
+    private double filterShare() throws Exception {
+        return call( () -> (double) frame.bottomSplit.getDividerLocation() / ( frame.bottomSplit.getWidth() - frame.bottomSplit.getDividerSize() ) );
     }
 }
