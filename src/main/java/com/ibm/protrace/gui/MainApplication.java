@@ -939,9 +939,10 @@ public class MainApplication extends JFrame {
             // only the file write can fail.
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream os = new DataOutputStream( bytes );
+            File source = source( base.getFile() );
             try {
-                os.writeLong( source( base.getFile() ).lastModified() );
-                os.writeLong( source( base.getFile() ).length() );
+                os.writeLong( source.lastModified() );
+                os.writeLong( source.length() );
                 base.getCommand().write( os );
                 os.writeInt( base.getFilterCollection().size() );
                 for ( Iterator iter = base.getFilterCollection().iterator(); iter.hasNext(); )
@@ -965,8 +966,9 @@ public class MainApplication extends JFrame {
             return;
         try {
             DataInputStream is = new DataInputStream( new FileInputStream( file ) );
+            File source = source( base.getFile() );
             // The saved rows fit only the trace as it was saved: a changed trace opens with nothing saved.
-            if ( is.readLong() != source( base.getFile() ).lastModified() || is.readLong() != source( base.getFile() ).length() ) {
+            if ( is.readLong() != source.lastModified() || is.readLong() != source.length() ) {
                 is.close();
                 return;
             }

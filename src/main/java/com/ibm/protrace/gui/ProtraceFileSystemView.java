@@ -57,11 +57,10 @@ public class ProtraceFileSystemView extends FileSystemView {
 
     public File[] getFiles(File dir, boolean useFileHiding) {
         File[] files = null;
-        String name = dir.getPath();
 
         // The .zip and .jar checks ignore case, so a name like "TRACE.ZIP" is also opened as a
         // folder.
-        if ((name.toLowerCase().endsWith(".zip")) || (name.toLowerCase().endsWith(".jar"))) {
+        if (isArchive(dir)) {
             //
             // We have a ZIP file.  List every entry in it as a file
             // below the ZIP file.

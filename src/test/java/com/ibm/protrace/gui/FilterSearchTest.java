@@ -15,8 +15,6 @@ import org.junit.Test;
 /** Filter, search, filter all and the bottom views, on basic.trace (threads a: 0,1,3,4,5; b: 2). */
 public class FilterSearchTest extends FrameTestBase {
 
-    static final String O = "\u0001", C = "\u0002";
-
     @Test
     public void filterByThreadAndByTypeOpensFilterViews() throws Exception {
         open( "basic.trace" );

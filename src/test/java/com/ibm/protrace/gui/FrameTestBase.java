@@ -1,6 +1,7 @@
 package com.ibm.protrace.gui;
 
 import com.ibm.protrace.table.model.AbstractProtraceTableModel;
+import com.ibm.protrace.table.model.BuildSearchFilterModel;
 
 import java.awt.Window;
 import java.io.File;
@@ -19,6 +20,9 @@ import org.junit.Before;
 
 /** Opens the frame as main does (without ending the process) and drives it on the event thread. */
 public abstract class FrameTestBase {
+
+    /** The group marks a filter or search spec puts around each operand. */
+    static final String O = BuildSearchFilterModel.OPEN_BRACKET, C = BuildSearchFilterModel.CLOSE_BRACKET;
 
     protected MainApplication frame;
     protected File home;

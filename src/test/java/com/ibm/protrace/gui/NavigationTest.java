@@ -21,8 +21,6 @@ import org.junit.Test;
  */
 public class NavigationTest extends FrameTestBase {
 
-    static final String O = "\u0001", C = "\u0002";
-
     @Test
     public void parentAndMatchAreSelectedAndMergedIntoAFilter() throws Exception {
         open( "basic.trace" );

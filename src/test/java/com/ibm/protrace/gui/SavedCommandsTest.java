@@ -13,8 +13,6 @@ import org.junit.Test;
 /** Filters and searches are saved per trace and come back when the trace is opened again. */
 public class SavedCommandsTest extends FrameTestBase {
 
-    static final String O = "\u0001", C = "\u0002";
-
     @Test
     public void aFilterAndItsSearchComeBackInANewFrame() throws Exception {
         open( "basic.trace" );
