@@ -77,10 +77,11 @@ public class FilterClass implements TraceFilter {
 
     // Determine the position of the first record to process.
     if ( (selection != null) && (selection.length > 0) ) {
-      // With a non-null but empty selection, recordIndex stays 0. Record 0 is still tested once
-      // before the loop sees the end of the selection.
       selectedRecord = selection[selectionIndex];
       recordIndex = selectedRecord;
+    } else if ( (selection != null) || (numberOfRecords == 0) ) {
+      // An empty selection, or a file without records, has nothing to test.
+      recordIndex = -1;
     }
 
     while ( recordIndex >= 0 ) {
@@ -92,7 +93,7 @@ public class FilterClass implements TraceFilter {
 
       // excluding inverts the test. Matching records are kept when it is false; non-matching
       // records are kept when it is true.
-      if ( packageRecord.indexOf( searchString ) >= 0 ) {
+      if ( (packageRecord != null) && (packageRecord.indexOf( searchString ) >= 0) ) {
         //Found it so add the position to the array
         if ( !excluding ) recordPositions.add( new Integer(recordIndex) );
       } else {

@@ -82,8 +82,10 @@ public class FilterClassAndMethod  implements TraceFilter {
     // Determine the position of the first record to process.
     if ( (selection != null) && (selection.length > 0) ) {
       selectedRecord = selection[selectionIndex];
-      // A non-null empty selection still leaves recordIndex at 0, so record 0 is tested once.
       recordIndex = selectedRecord;
+    } else if ( (selection != null) || (numberOfRecords == 0) ) {
+      // An empty selection, or a file without records, has nothing to test.
+      recordIndex = -1;
     }
 
     while ( recordIndex >= 0 ) {
@@ -95,8 +97,8 @@ public class FilterClassAndMethod  implements TraceFilter {
       if ( (packageRecord != null) && !caseSensitive ) packageRecord = packageRecord.toLowerCase();
       if ( (methodRecord != null)  && !caseSensitive ) methodRecord = methodRecord.toLowerCase();
 
-      // Append class to method if method is not null
-      classAndMethod = packageRecord;
+      // Append class to method if method is not null. A missing package counts as empty.
+      classAndMethod = (packageRecord != null) ? packageRecord : "";
       // The dot is added only when a method exists. For example, package "com.x.foo" with method
       // "run" becomes "com.x.foo.run", so a search for "foo.run" matches across the join.
       if ( methodRecord != null )

@@ -71,10 +71,12 @@ public class FilterComment implements TraceFilter {
 
     // Determine the position of the first record to process.
     if ( (selection != null) && (selection.length > 0) ) {
-      // The walk starts at the first selected position. With a non-null empty selection it stays
-      // at 0, so record 0 is checked once.
+      // The walk starts at the first selected position.
       selectedRecord = selection[selectionIndex];
       recordIndex = selectedRecord;
+    } else if ( (selection != null) || (numberOfRecords == 0) ) {
+      // An empty selection, or a file without records, has nothing to test.
+      recordIndex = -1;
     }
 
     while ( recordIndex >= 0 ) {

@@ -81,8 +81,10 @@ public class FilterMethod implements TraceFilter {
     // Determine the position of the first record to process.
     if ( (selection != null) && (selection.length > 0) ) {
       selectedRecord = selection[selectionIndex];
-      // With a non-null empty selection the index stays 0, so record 0 is tested once.
       recordIndex = selectedRecord;
+    } else if ( (selection != null) || (numberOfRecords == 0) ) {
+      // An empty selection, or a file without records, has nothing to test.
+      recordIndex = -1;
     }
 
     while ( recordIndex >= 0 ){
@@ -97,11 +99,11 @@ public class FilterMethod implements TraceFilter {
       if ((recordType == 1) || (recordType == 2)) {
         // The exact match is tried first. The fuzzy substring test is only a fallback, and both
         // branches give the same result.
-        if ( methodRecord.equals( searchString ) ) {
+        if ( (methodRecord != null) && methodRecord.equals( searchString ) ) {
           //Found it so add the position to the array
           if ( !excluding )
             recordPositions.add(new Integer(recordIndex));
-        } else if ( fuzzyMethod && (methodRecord.indexOf( searchString ) >= 0) ) {
+        } else if ( fuzzyMethod && (methodRecord != null) && (methodRecord.indexOf( searchString ) >= 0) ) {
           //Found it so add the position to the array
           if ( !excluding )
             recordPositions.add(new Integer(recordIndex));

@@ -47,6 +47,9 @@ public class FilterThread implements TraceFilter {
             // With a selection, only the listed indexes are tested. A null selection walks every
             // record from 0.
             dataPtr = search[0];
+        } else if ((search != null) || (recordCount == 0)) {
+            // An empty selection, or a file without records, has nothing to test.
+            dataPtr = -1;
         }
         // A value of -1 marks the end of the walk.
         while (dataPtr >= 0) {

@@ -46,6 +46,9 @@ public class FilterType implements TraceFilter {
             // With a selection, only those record indexes are visited, in order. A null selection
             // visits every record from 0.
             dataPtr = search[0];
+        } else if ((search != null) || (recordCount == 0)) {
+            // An empty selection, or a file without records, has nothing to test.
+            dataPtr = -1;
         }
         // A value of -1 marks the end of the walk.
         while (dataPtr >= 0) {

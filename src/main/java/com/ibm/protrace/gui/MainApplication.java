@@ -516,16 +516,13 @@ public class MainApplication extends JFrame {
     }
 
     /**
-     * The dialog's Enter key lives in the keymap all text areas share, so it is bound only while shown.
-     * It is shown after the key event that asked for it, so that a menu's typed letter stays out of it.
+     * The dialog is shown after the key event that asked for it, so that a menu's typed letter stays out of it.
      */
     private void showDialog( final JDialog dialog ) {
         openDialog = dialog;
         SwingUtilities.invokeLater( new Runnable() {
             public void run() {
-                ( (ProtraceStandardFilterSearchDialog) dialog ).setKeyMap();
                 dialog.setVisible( true );
-                ( (ProtraceStandardFilterSearchDialog) dialog ).resetKeyMap();
             }
         } );
     }
@@ -935,8 +932,8 @@ public class MainApplication extends JFrame {
         for ( int i = 0; i < traceView.getTabCount(); i++ ) {
             BaseProtraceTableModel base = (BaseProtraceTableModel) modelOf( tableAt( traceView, i ) );
             File file = commandFile( base.getFile() );
-            // write() drops its own IOExceptions, so the commands are put together in memory and
-            // only the file write can fail.
+            // The commands are put together in memory first, so one that cannot be written leaves
+            // the file as it was.
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream os = new DataOutputStream( bytes );
             File source = source( base.getFile() );
@@ -948,9 +945,9 @@ public class MainApplication extends JFrame {
                 for ( Iterator iter = base.getFilterCollection().iterator(); iter.hasNext(); )
                     ( (FilterProtraceTableModel) iter.next() ).getCommand().write( os );
                 file.getParentFile().mkdirs();
-                FileOutputStream out = new FileOutputStream( file );
-                out.write( bytes.toByteArray() );
-                out.close();
+                try ( FileOutputStream out = new FileOutputStream( file ) ) {
+                    out.write( bytes.toByteArray() );
+                }
             } catch ( IOException e ) {
                 tell( "Cannot save the filters and searches of " + base.getFile() + " in " + file + "." );
                 return false;
@@ -964,14 +961,11 @@ public class MainApplication extends JFrame {
         File file = commandFile( base.getFile() );
         if ( !file.isFile() )
             return;
-        try {
-            DataInputStream is = new DataInputStream( new FileInputStream( file ) );
+        try ( DataInputStream is = new DataInputStream( new FileInputStream( file ) ) ) {
             File source = source( base.getFile() );
             // The saved rows fit only the trace as it was saved: a changed trace opens with nothing saved.
-            if ( is.readLong() != source.lastModified() || is.readLong() != source.length() ) {
-                is.close();
+            if ( is.readLong() != source.lastModified() || is.readLong() != source.length() )
                 return;
-            }
             ProtraceCommand saved = ProtraceCommand.read( is );
             ProtraceModelManager manager = ProtraceModelManager.instance();
             for ( Iterator iter = saved.getCommands().iterator(); iter.hasNext(); )
@@ -984,7 +978,6 @@ public class MainApplication extends JFrame {
                 for ( int j = 0; j < searches.length; j++ )
                     show( (SearchProtraceTableModel) searches[j] );
             }
-            is.close();
         } catch ( IOException e ) {
             tell( "Cannot read the saved filters and searches in " + file + "." );
         }

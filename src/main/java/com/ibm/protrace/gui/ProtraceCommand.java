@@ -69,10 +69,10 @@ public class ProtraceCommand {
 
     /**
      * Layout: type, command, display text, element count and ints, nested count, then each nested
-     * command in the same layout. An IOException stops writing silently, so the stream may end
-     * partway through a command.
+     * command in the same layout. An IOException stops writing and reaches the caller, so the
+     * stream may end partway through a command.
      */
-    public void write(DataOutputStream os) {
+    public void write(DataOutputStream os) throws IOException {
         try {
             os.writeInt(type);
             os.writeUTF(command);
@@ -87,14 +87,15 @@ public class ProtraceCommand {
                 command.write(os);
             }
         } catch (IOException e) {
-            /* do nothing */
+            throw e;
         }
     }
 
     /**
-     * If reading fails, the command keeps whatever fields were read and the defaults for the rest.
+     * If reading fails, as on a stream that ends partway through a command, the IOException
+     * reaches the caller.
      */
-    public static ProtraceCommand read(DataInputStream is) {
+    public static ProtraceCommand read(DataInputStream is) throws IOException {
         ProtraceCommand command = new ProtraceCommand();
         try {
             command.type = is.readInt();
@@ -111,7 +112,7 @@ public class ProtraceCommand {
                 command.nestedCommands.add(ProtraceCommand.read(is));
             }
         } catch (IOException e) {
-            /* do nothing */
+            throw e;
         }
         return command;
     }

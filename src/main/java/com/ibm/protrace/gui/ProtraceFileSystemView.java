@@ -65,8 +65,7 @@ public class ProtraceFileSystemView extends FileSystemView {
             // We have a ZIP file.  List every entry in it as a file
             // below the ZIP file.
             //
-            try {
-                ZipFile zipfile = new ZipFile(dir);
+            try (ZipFile zipfile = new ZipFile(dir)) {
                 Enumeration e = zipfile.entries();
                 // size() equals the number of entries, so the enumeration fills the array exactly.
                 files = new File[zipfile.size()];
@@ -78,14 +77,16 @@ public class ProtraceFileSystemView extends FileSystemView {
                 }
             } catch (ZipException zex) {
                 /* this is not a valid ZIP file */
+                files = new File[0];
             } catch (IOException e) {
                 /* the file could not be read */
+                files = new File[0];
             }
         } else {
             files = _baseFSV.getFiles(dir, useFileHiding);
         }
 
-        // Returns null when the archive cannot be opened or read.
+        // An archive that cannot be opened or read lists no entries.
         return files;
     }
 

@@ -265,7 +265,9 @@ public class ProtraceStandardColorSelectionDialog extends JDialog {
 	public static void main(final String args[]) {
 		// Passing null runs the dialog without a MainApplication, so choosing or cancelling ends
 		// the process. Because the dialog is modal, setVisible blocks until the dialog is hidden.
+		// Closing the window disposes of it, which also lets the process end.
 		window = new ProtraceStandardColorSelectionDialog(null, "Choose Color", true);
+		window.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		window.pack();
 		window.setVisible(true);
 	}

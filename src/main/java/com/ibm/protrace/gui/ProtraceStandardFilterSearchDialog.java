@@ -36,6 +36,7 @@ import javax.swing.event.DocumentListener;
 import javax.swing.event.ListDataListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import javax.swing.text.JTextComponent;
 import javax.swing.text.Keymap;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -455,10 +456,11 @@ public class ProtraceStandardFilterSearchDialog extends JDialog {
       createStringListener(stringText,STRING_TYPE);
    }
    public void setKeyMap(){
-        // All bindings in this keymap are removed, and only a plain Enter is mapped to
-        // searchAction. Enter in the string field therefore starts the search or filter instead of
-        // inserting a newline.
-        Keymap map = stringText.getKeymap();
+        // The string field gets a keymap of its own, on top of the one all text areas share. All
+        // bindings in it are removed, and only a plain Enter is mapped to searchAction. Enter in
+        // the string field therefore starts the search or filter instead of inserting a newline.
+        Keymap map = JTextComponent.addKeymap( null, stringText.getKeymap() );
+        stringText.setKeymap( map );
         map.removeBindings();
       map.addActionForKeyStroke( KeyStroke.getKeyStroke( KeyEvent.VK_ENTER, 0 ), searchAction );   
 

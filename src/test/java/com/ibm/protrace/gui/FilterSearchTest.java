@@ -1,6 +1,7 @@
 package com.ibm.protrace.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.protrace.table.model.AbstractProtraceTableModel;
@@ -9,6 +10,10 @@ import com.ibm.protrace.table.model.FilterProtraceTableModel;
 
 import java.awt.Robot;
 import java.awt.event.ComponentEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 
 import org.junit.Test;
 
@@ -43,6 +48,8 @@ public class FilterSearchTest extends FrameTestBase {
         // Used twice without an edit, the dialog still asks for the same exclusion.
         assertEquals( 2, frame.filterView.getTabCount() );
         assertEquals( "[2]", rows( records( frame.filterView ) ) );
+        // Its Enter key is its own: other text areas keep theirs.
+        assertNull( call( () -> new JTextArea().getKeymap().getAction( KeyStroke.getKeyStroke( KeyEvent.VK_ENTER, 0 ) ) ) );
     }
 
     @Test

@@ -68,6 +68,8 @@ public class MarkCommentTest extends FrameTestBase {
         edt( () -> frame.createCommentSearch() );
         assertEquals( "[2]", rows( records( frame.searchView ) ) );
         assertEquals( "Comment", frame.currentModel().getDescription() );
+        assertTrue( frame.currentModel().isTextPresent( 0 ) );
+        assertEquals( "look here", frame.currentModel().getText( 0 ) );
     }
 
     @Test

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.protrace.output.text.TextFormatter;
 import com.ibm.protrace.table.model.AbstractProtraceTableModel;
 
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JTable;
 
@@ -115,5 +118,9 @@ public class NavigationTest extends FrameTestBase {
         assertEquals( 2, lines.length );
         assertTrue( lines[0], lines[0].contains( "com.acme.Cart.add()" ) && lines[0].startsWith( ">" ) );
         assertTrue( lines[1], lines[1].contains( "paid in full" ) );
+        // Written out with nothing selected, no record is printed, only the method summary.
+        File out = File.createTempFile( "records", ".txt" );
+        new TextFormatter( frame.currentModel().getReader(), new int[0], out.getPath() ).generateOutput();
+        assertTrue( new String( Files.readAllBytes( out.toPath() ) ).trim().startsWith( "Method summary" ) );
     }
 }

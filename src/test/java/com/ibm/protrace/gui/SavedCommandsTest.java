@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -50,6 +53,16 @@ public class SavedCommandsTest extends FrameTestBase {
         Files.copy( trace( "advanced.trace" ).toPath(), trace.toPath(), StandardCopyOption.REPLACE_EXISTING );
         call( () -> frame.openFile( trace, false ) );
         assertEquals( 0, frame.filterView.getTabCount() );
+    }
+
+    @Test( expected = IOException.class )
+    public void aCommandThatCannotBeWrittenSaysSo() throws Exception {
+        OutputStream full = new OutputStream() {
+            public void write( int b ) throws IOException {
+                throw new IOException( "No space left on device" );
+            }
+        };
+        new ProtraceCommand( 2, O + "thread=0000000a" + C, "(thread=0000000a)", new int[] { 0, 1 } ).write( new DataOutputStream( full ) );
     }
 
     @Test

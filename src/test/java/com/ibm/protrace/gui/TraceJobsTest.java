@@ -11,7 +11,13 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -59,6 +65,8 @@ public class TraceJobsTest extends FrameTestBase {
         ProtraceFileSystemView view = new ProtraceFileSystemView( FileSystemView.getFileSystemView() );
         File[] entries = view.getFiles( zip, false );
         assertEquals( 1, entries.length );
+        // Listing the archive leaves it closed.
+        assertEquals( 0, openHandles( zip ) );
         // A name typed inside the archive, or the name the chooser shows, is that entry, a child of the archive.
         File typed = view.getChild( zip, "basic.trace" );
         assertEquals( entries[0], typed );
@@ -67,6 +75,20 @@ public class TraceJobsTest extends FrameTestBase {
         AbstractProtraceTableModel model = call( () -> frame.openFile( typed, true ) );
         assertEquals( 6, model.getRowCount() );
         assertEquals( "0000000b", model.getValueAt( 2, 1 ) );
+    }
+
+    /** How many of this process's open files are the given file. */
+    private static long openHandles( File file ) throws Exception {
+        Path target = file.getCanonicalFile().toPath();
+        try ( Stream<Path> fds = Files.list( Paths.get( "/proc/self/fd" ) ) ) {
+            return fds.filter( fd -> {
+                try {
+                    return Files.readSymbolicLink( fd ).equals( target );
+                } catch ( IOException e ) {
+                    return false;
+                }
+            } ).count();
+        }
     }
 
     @Test
@@ -105,8 +127,13 @@ public class TraceJobsTest extends FrameTestBase {
     }
 
     @Test
-    public void propertiesOfATraceWithoutEnvironment() throws Exception {
-        open( "advanced.trace" );
+    public void propertiesOfATraceWithAnEmptyEnvironment() throws Exception {
+        File trace = new File( home, "noenv.trace" );
+        List<String> lines = new ArrayList<>( Files.readAllLines( trace( "basic.trace" ).toPath() ) );
+        lines.subList( 1, 3 ).clear();
+        Files.write( trace.toPath(), lines );
+        call( () -> frame.openFile( trace, false ) );
+        assertEquals( "", frame.currentModel().getProperties().environment() );
         edt( () -> frame.displayProperties() );
         assertNotNull( shown( ProtracePropertyWindow.class ) );
     }

@@ -176,7 +176,10 @@ public class TextFormatter {
 		// A null selection walks records 0 to numberOfRecords - 1.
 		if ((_selection != null) && (_selection.length > 0)) {
 			nextRecord = _selection[0];
-		} 
+		} else if ((_selection != null) || (noOfRecords == 0)) {
+			// An empty selection, or a file without records, prints no record.
+			nextRecord = -1;
+		}
 		
 		// The walk ends when nextRecord becomes -1, so a negative index inside _selection also
 		// ends it.
@@ -228,6 +231,7 @@ public class TextFormatter {
 		 * THROUGHOUT THE _selected TRACE RECORDS AND REMOVE THIS AMOUNT FROM THE INDENT 
 		 * STRING. 
 		 */
+		_clipboardComponents[6].configureMin(OutputComponent.NO_MIN_MAX);
 		if ((removeIndent == true) && (suppressFullText == false)) {
 			// This first pass only measures. For example, selected depths 4, 6 and 5 give a lowest
 			// depth of 4, so the depth-4 record prints flush left and the depth-6 record gets two
@@ -236,7 +240,9 @@ public class TextFormatter {
 			int nextRecord = 0;
 			if ((_selection != null) && (_selection.length > 0)) {
 				nextRecord = _selection[0];
-			} 
+			} else if ((_selection != null) || (noOfRecords == 0)) {
+				nextRecord = -1;
+			}
 			short lowestValidDepth = -1;
 			while (nextRecord >= 0)  {
 				_reader.selectEntry(nextRecord);
@@ -263,8 +269,7 @@ public class TextFormatter {
 
 			}
 			
-			// A lowest depth of 0 leaves min unchanged. The min set here stays on the component
-			// for later calls until configureDefaultFormat rebuilds it.
+			// A lowest depth of 0 leaves no min. Each call sets the min afresh.
 			if (lowestValidDepth > 0) {
 				_clipboardComponents[6].configureMin(lowestValidDepth);
 			}
@@ -281,7 +286,9 @@ public class TextFormatter {
 		int nextRecord = 0;
 		if ((_selection != null) && (_selection.length > 0)) {
 			nextRecord = _selection[0];
-		} 
+		} else if ((_selection != null) || (noOfRecords == 0)) {
+			nextRecord = -1;
+		}
 		while (nextRecord >= 0) {
 			_reader.selectEntry(nextRecord);
 			for (int i=0; i<_clipboardComponents.length; i++) {
