@@ -34,6 +34,10 @@ public class AdvancedParser extends WebSphereParser implements TraceParser {
 	public boolean canParseFile() {
 		boolean returnValue = false;
 		_inputStream = openStream("Checking for WebSphere ADVANCED trace");
+		// A file that cannot be opened is not one this parser can handle.
+		if (_inputStream == null) {
+			return false;
+		}
 		
 		if (advanceToNextRecord()) {
 			returnValue = TraceUtils.ScanForStringOnLine(_inputStream, "UOW=");

@@ -134,9 +134,12 @@ public class ExternalParserLoader {
      */ 
     private static File[] locateJarFiles(File directory) {
         File[] fileList              = null;
-        // Only the top level of the folder is listed. Subfolders are not searched.
-        File[] fileListToCheck       = directory.listFiles();        
+        // Only the top level of the folder is listed. Subfolders are not searched. A folder that
+        // could not be worked out, or does not exist, holds no jar files.
+        File[] fileListToCheck       = (directory == null) ? null : directory.listFiles();        
         ArrayList tempList           = new ArrayList();
+        if (fileListToCheck == null)
+            fileListToCheck = new File[0];
 
         // pick out jar files from all files in the folder
         for (int i = 0; i < fileListToCheck.length; i++) {

@@ -89,7 +89,7 @@ public class ParserSkeleton implements TraceParser {
 
         // open entry in zip file
         String zipEntry = _archiveFile;
-        InputStream eis = zipFile.getInputStream(zipFile.getEntry(zipEntry));
+        InputStream eis = TraceUtils.openEntry(zipFile, zipEntry);
 
         // protect it with a progress monitor
         ProgressMonitorInputStream pmis = new ProgressMonitorInputStream( null

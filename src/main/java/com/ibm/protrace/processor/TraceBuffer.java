@@ -612,14 +612,14 @@ public class TraceBuffer {
         if (DEBUG_THIS_CLASS) System.out.println("getTimeTaken Entry");
         long result =
 
-                (_pageBase[_pageOffset+OFFSET_TIMETAKEN + 0] << 56) & 0xFF000000 |
-                (_pageBase[_pageOffset+OFFSET_TIMETAKEN + 1] << 48) & 0x00FF0000 |
-                (_pageBase[_pageOffset+OFFSET_TIMETAKEN + 2] << 40) & 0x0000FF00 |
-                (_pageBase[_pageOffset+OFFSET_TIMETAKEN + 3] << 32) & 0x000000FF |
-                (_pageBase[_pageOffset+OFFSET_TIMETAKEN + 4] << 24) & 0xFF000000 |
-                (_pageBase[_pageOffset+OFFSET_TIMETAKEN + 5] << 16) & 0x00FF0000 |
-                (_pageBase[_pageOffset+OFFSET_TIMETAKEN + 6] <<  8) & 0x0000FF00 |
-                (_pageBase[_pageOffset+OFFSET_TIMETAKEN + 7] <<  0) & 0x000000FF ;
+                ((long)_pageBase[_pageOffset+OFFSET_TIMETAKEN + 0] << 56) & 0xFF00000000000000L |
+                ((long)_pageBase[_pageOffset+OFFSET_TIMETAKEN + 1] << 48) & 0x00FF000000000000L |
+                ((long)_pageBase[_pageOffset+OFFSET_TIMETAKEN + 2] << 40) & 0x0000FF0000000000L |
+                ((long)_pageBase[_pageOffset+OFFSET_TIMETAKEN + 3] << 32) & 0x000000FF00000000L |
+                ((long)_pageBase[_pageOffset+OFFSET_TIMETAKEN + 4] << 24) & 0x00000000FF000000L |
+                ((long)_pageBase[_pageOffset+OFFSET_TIMETAKEN + 5] << 16) & 0x0000000000FF0000L |
+                ((long)_pageBase[_pageOffset+OFFSET_TIMETAKEN + 6] <<  8) & 0x000000000000FF00L |
+                ((long)_pageBase[_pageOffset+OFFSET_TIMETAKEN + 7] <<  0) & 0x00000000000000FFL ;
 
         if (DEBUG_THIS_CLASS) System.out.println("getTimeTaken : " + result);
         return result;

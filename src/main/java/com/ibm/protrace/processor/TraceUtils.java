@@ -2,8 +2,12 @@ package com.ibm.protrace.processor;
 
 import com.ibm.protrace.version.Version;
 
+import java.io.FileNotFoundException;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * <p>This class contains methods intended to be common to various implementations 
@@ -213,6 +217,7 @@ public class TraceUtils {
               }
           } catch(IOException e) {
               reportException("TraceUtils", "ReadRestOfLine", e);
+              gotIt = false;
           }
 
           return gotIt;
@@ -274,7 +279,13 @@ public class TraceUtils {
                       ++sToFindIndex;
                   }
                   else {
-                      sToFindIndex = 0;
+                      // The match so far, with this byte, may still end in the start of another:
+                      // "UOW=" is found in "UUOW=". The longest such end is kept.
+                      String seen = sToFind.substring(0, sToFindIndex) + (char)c;
+                      do {
+                          seen = seen.substring(1);
+                      } while (!sToFind.startsWith(seen));
+                      sToFindIndex = seen.length();
                   }
                   // No read follows the last matching character, so on success the stream sits
                   // right after the match.
@@ -322,6 +333,8 @@ public class TraceUtils {
               }
           } catch(IOException e) {
               reportException("TraceUtils", "GetString", e);
+              // A failed read ends the string as the end of the stream does.
+              c = -1;
           }
 
           // Callers that do not need the terminator pass null.
@@ -360,6 +373,8 @@ public class TraceUtils {
               }
           } catch(IOException e) {
               reportException("TraceUtils", "GetString", e);
+              // A failed read ends the string as the end of the stream does.
+              c = -1;
           }
 
           if (nTerminatorHere != null) {
@@ -380,14 +395,20 @@ public class TraceUtils {
       	// A negative length makes the allocation throw. The bytes become text through the String
       	// constructor's platform default charset.
       	byte[] buf = new byte[length];
+      	// read may deliver fewer bytes than asked, so it is repeated until the string is full or
+      	// the stream ends; only the bytes read make the string.
+      	int count = 0;
+      	int got = 0;
   
           try {
-              ois.read(buf,0,length);
+              while (count < length && (got = ois.read(buf,count,length-count)) > 0) {
+                  count += got;
+              }
           } catch(IOException e) {
               reportException("TraceUtils", "GetString", e);
           } 
   
-          return new String(buf);
+          return new String(buf, 0, count);
       }
 
       /**
@@ -492,13 +513,15 @@ public class TraceUtils {
            char[] terminators = {' ','='};
            
            nTerminatorHere[0] = 0;
+           // Marking here, and after each space-ended word, lets the reset below step back to the
+           // start of the word that turns out to be a key, the first word included.
+           ois.mark(MAX_LINE_LENGTH);
 
            while (working){
                   value =  GetString(ois, terminators, nTerminatorHere );
                   if (nTerminatorHere[0] == ' ') {
-                      // Marking after each space-ended word lets the reset below step back to the
-                      // start of the word that turns out to be a key. MAX_LINE_LENGTH is the
-                      // mark's read limit, so it bounds how long that word may be.
+                      // MAX_LINE_LENGTH is the mark's read limit, so it bounds how long that word
+                      // may be.
                       ois.mark(MAX_LINE_LENGTH);
                       if (continuation ) {
                           result_value.append(' ');
@@ -577,6 +600,24 @@ public class TraceUtils {
          return string;
       }
       
+      /**
+       * Opens the named entry of a ZIP archive for the parsers' openStream. Closing the stream also
+       * closes the archive; a missing entry closes it at once and throws.
+       */
+      static InputStream openEntry(final ZipFile archive, String entryName) throws IOException {
+          ZipEntry entry = archive.getEntry(entryName);
+          if (entry == null) {
+              archive.close();
+              throw new FileNotFoundException(entryName);
+          }
+          return new FilterInputStream(archive.getInputStream(entry)) {
+              public void close() throws IOException {
+                  super.close();
+                  archive.close();
+              }
+          };
+      }
+
       /**
        * Prints to standard output and returns. Callers carry on with whatever they had read before
        * the exception.

@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import javax.swing.ProgressMonitorInputStream;
@@ -140,8 +139,7 @@ public abstract class WebSphereParser implements TraceParser {
 	                progressStream = new ProgressMonitorInputStream(null, inputStreamLabel, (InputStream) monitoredObject);
 	            } else if (_fileType == 2) {
 	                ZipFile archive = new ZipFile(_primaryFile);
-	                ZipEntry entry = archive.getEntry(_archiveFile);
-	                monitoredObject = archive.getInputStream(entry);
+	                monitoredObject = TraceUtils.openEntry(archive, _archiveFile);
 	                inputStreamLabel += _archiveFile + " from ZIP file " + _primaryFile;
 	                progressStream = new ProgressMonitorInputStream(null, inputStreamLabel, (InputStream) monitoredObject);
 	            } else {
@@ -382,12 +380,12 @@ public abstract class WebSphereParser implements TraceParser {
 	        // The initial '?' is always overwritten by the switch or the catch. Upper- and
 	        // lower-case letters map to the same code, except 'J', which is upper case only. '>'
 	        // is 1 and '<' is 2. Any other character comes back as its own code, e.g. 'Z' gives
-	        // 90.
+	        // 90, and the end of the stream as -1.
 	        int type = '?';
 	        int c = 0;
 	        TraceUtils.SkipWhiteSpace(_inputStream);
 	        try {
-	            c = (char) _inputStream.read();
+	            c = _inputStream.read();
 	            switch (c) {
 	            case '<':
 	                type = 2;

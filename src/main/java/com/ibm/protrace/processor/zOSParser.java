@@ -140,6 +140,9 @@ public boolean canParseFile()
   boolean isParsable = false;
 
   _inputStream = openStream("Checking for WebSphere z/OS trace");
+  // A file that cannot be opened is not one this parser can handle.
+  if (_inputStream == null)
+    return false;
 
   int fileInMemorySize = 5000; 	
 
@@ -216,7 +219,7 @@ public boolean canParseFile()
       else if (_fileType == 2) // file in ZIP archive
       {
 	ZipFile      zipFile    = new ZipFile(_primaryFile);
-	InputStream  stream     = zipFile.getInputStream(zipFile.getEntry(_archiveFile)); 
+	InputStream  stream     = TraceUtils.openEntry(zipFile, _archiveFile); 
 	
 	ProgressMonitorInputStream pmis = new ProgressMonitorInputStream(
 		null, // parent component

@@ -129,6 +129,19 @@ public class JarClassResource
       }
     catch (IOException ioe)
       {
+      // A damaged or unreadable archive offers none of its entries, not a part of them.
+      htContents.clear ();
+      ioe.printStackTrace ();
+      }
+    finally
+      {
+      try
+        {
+        if (zi != null) zi.close ();
+        }
+      catch (IOException ioe)
+        {
+        }
       }
 
     }//init ()

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.jar.JarEntry;
@@ -29,6 +34,40 @@ public class ParserRulesTest {
         AdvancedParser advanced = new AdvancedParser();
         advanced.init( trace( "basic.trace" ), null, 1 );
         assertFalse( advanced.canParseFile() );
+        // A file that cannot be opened is claimed by neither.
+        advanced.init( trace( "missing.trace" ), null, 1 );
+        assertFalse( advanced.canParseFile() );
+        zOSParser zos = new zOSParser();
+        zos.init( trace( "missing.trace" ), null, 1 );
+        assertFalse( zos.canParseFile() );
+    }
+
+    @Test
+    public void readingHelpersFindWhatTheStreamHolds() throws Exception {
+        assertTrue( TraceUtils.ScanForStringOnLine( stream( "x UUOW=1\n" ), "UOW=" ) );
+        // Positioned right at a key, the text before the key is empty and the key is left to read.
+        InputStream atKey = stream( "b=3\n" );
+        assertEquals( "", TraceUtils.GetStringUntilKeyFound( atKey ) );
+        String[] pair = new String[3];
+        TraceUtils.GetNextKVP( atKey, pair );
+        assertEquals( "b", pair[0] );
+        assertEquals( "3", pair[1] );
+        // A stream that hands over its bytes in parts still gives the whole string.
+        assertEquals( "abcd", TraceUtils.GetString( new SequenceInputStream( stream( "ab" ), stream( "cd" ) ), 4 ) );
+    }
+
+    @Test( timeout = 5000 )
+    public void aFailingStreamEndsAKeyValueRead() {
+        InputStream failing = new InputStream() {
+            public int read() throws IOException {
+                throw new IOException( "device gone" );
+            }
+        };
+        assertFalse( TraceUtils.GetNextKVP( failing, new String[3] ) );
+    }
+
+    static InputStream stream( String text ) {
+        return new BufferedInputStream( new ByteArrayInputStream( text.getBytes() ) );
     }
 
     @Test
@@ -59,5 +98,10 @@ public class ParserRulesTest {
         Class[] found = ExternalParserLoader.findExternalParsers( new URL( "file:" + dir.getPath() + "/com/ibm/protrace/gui/MainApplication.class" ) );
         assertEquals( 1, found.length );
         assertEquals( "com.ibm.mq.traceparser.V53Parser", found[0].getName() );
+        // A program folder whose name the URL escapes still leaves every file to the built-in parsers.
+        File named = new File( dir, "release#2" );
+        named.mkdir();
+        URL escaped = new URL( named.toURI().toURL() + "com/ibm/protrace/gui/MainApplication.class" );
+        assertTrue( ParserLoader.findParser( trace( "basic.trace" ), null, 1, escaped ) instanceof BasicParser );
     }
 }
