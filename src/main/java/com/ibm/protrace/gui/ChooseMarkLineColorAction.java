@@ -8,8 +8,8 @@ class ChooseMarkLineColorAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    ChooseMarkLineColorAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    ChooseMarkLineColorAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class ChooseModelAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    ChooseModelAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    ChooseModelAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

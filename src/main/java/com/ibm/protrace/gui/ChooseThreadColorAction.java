@@ -8,8 +8,8 @@ class ChooseThreadColorAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    ChooseThreadColorAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    ChooseThreadColorAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class CloseBottomViewAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    CloseBottomViewAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    CloseBottomViewAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class CloseModelAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    CloseModelAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    CloseModelAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class CloseTopViewAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    CloseTopViewAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    CloseTopViewAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class CollapseRowsAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    CollapseRowsAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    CollapseRowsAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

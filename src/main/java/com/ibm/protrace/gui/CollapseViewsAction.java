@@ -8,8 +8,8 @@ class CollapseViewsAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    CollapseViewsAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    CollapseViewsAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class CopyToClipboardAction extends AbstractProtraceAction {
 
     private final MainApplication mainApplication;
 
-    CopyToClipboardAction(MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic) {
-        super(name, icon, namem, mnemonic);
+    CopyToClipboardAction(MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic) {
+        super(name, icon, desc, mnemonic);
         this.mainApplication = mainApplication;
     }
 

@@ -8,8 +8,8 @@ class CreateCommentFilterAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    CreateCommentFilterAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    CreateCommentFilterAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

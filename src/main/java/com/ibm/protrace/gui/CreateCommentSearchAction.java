@@ -8,8 +8,8 @@ class CreateCommentSearchAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    CreateCommentSearchAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    CreateCommentSearchAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class CreateHighlightFilterAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    CreateHighlightFilterAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    CreateHighlightFilterAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class CreateHighlightSearchAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    CreateHighlightSearchAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    CreateHighlightSearchAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

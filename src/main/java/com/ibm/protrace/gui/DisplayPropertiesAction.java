@@ -12,8 +12,8 @@ class DisplayPropertiesAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    DisplayPropertiesAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    DisplayPropertiesAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class ExpandAboveAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    ExpandAboveAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    ExpandAboveAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

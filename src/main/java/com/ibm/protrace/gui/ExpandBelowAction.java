@@ -8,8 +8,8 @@ class ExpandBelowAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    ExpandBelowAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    ExpandBelowAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

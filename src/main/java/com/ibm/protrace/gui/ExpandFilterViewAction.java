@@ -8,8 +8,8 @@ class ExpandFilterViewAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    ExpandFilterViewAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    ExpandFilterViewAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

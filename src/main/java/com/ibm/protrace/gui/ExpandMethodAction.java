@@ -8,8 +8,8 @@ class ExpandMethodAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    ExpandMethodAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    ExpandMethodAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

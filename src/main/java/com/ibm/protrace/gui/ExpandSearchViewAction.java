@@ -8,8 +8,8 @@ class ExpandSearchViewAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    ExpandSearchViewAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    ExpandSearchViewAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

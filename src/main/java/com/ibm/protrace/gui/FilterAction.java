@@ -8,8 +8,8 @@ class FilterAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    FilterAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    FilterAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class FilterAllAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    FilterAllAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    FilterAllAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class FindParentAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    FindParentAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    FindParentAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

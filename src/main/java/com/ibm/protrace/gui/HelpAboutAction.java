@@ -8,8 +8,8 @@ class HelpAboutAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    HelpAboutAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    HelpAboutAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

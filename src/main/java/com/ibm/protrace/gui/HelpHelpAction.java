@@ -8,8 +8,8 @@ class HelpHelpAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    HelpHelpAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    HelpHelpAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class KeyboardHelpAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    KeyboardHelpAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    KeyboardHelpAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

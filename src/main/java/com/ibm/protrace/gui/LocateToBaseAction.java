@@ -8,8 +8,8 @@ class LocateToBaseAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    LocateToBaseAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    LocateToBaseAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class MarkLineAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    MarkLineAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    MarkLineAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

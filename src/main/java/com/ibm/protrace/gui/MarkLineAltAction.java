@@ -8,8 +8,8 @@ class MarkLineAltAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    MarkLineAltAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    MarkLineAltAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class MarkThreadAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    MarkThreadAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    MarkThreadAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

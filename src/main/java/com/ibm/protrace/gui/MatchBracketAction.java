@@ -8,8 +8,8 @@ class MatchBracketAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    MatchBracketAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    MatchBracketAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

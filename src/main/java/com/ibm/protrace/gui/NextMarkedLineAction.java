@@ -8,8 +8,8 @@ class NextMarkedLineAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    NextMarkedLineAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    NextMarkedLineAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class OpenToSelectedThreadAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    OpenToSelectedThreadAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    OpenToSelectedThreadAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

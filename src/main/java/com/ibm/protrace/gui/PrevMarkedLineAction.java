@@ -8,8 +8,8 @@ class PrevMarkedLineAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    PrevMarkedLineAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    PrevMarkedLineAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

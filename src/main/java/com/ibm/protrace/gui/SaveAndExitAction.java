@@ -11,8 +11,8 @@ class SaveAndExitAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    SaveAndExitAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    SaveAndExitAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

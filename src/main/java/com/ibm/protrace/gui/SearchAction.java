@@ -8,8 +8,8 @@ class SearchAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    SearchAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    SearchAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class StackSearchViewAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    StackSearchViewAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    StackSearchViewAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

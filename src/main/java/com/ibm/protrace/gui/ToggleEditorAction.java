@@ -8,8 +8,8 @@ class ToggleEditorAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    ToggleEditorAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    ToggleEditorAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

@@ -8,8 +8,8 @@ class ToggleStackAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    ToggleStackAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    ToggleStackAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     

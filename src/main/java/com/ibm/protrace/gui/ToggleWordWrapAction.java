@@ -8,8 +8,8 @@ class ToggleWordWrapAction extends AbstractProtraceAction {
     
     private final MainApplication mainApplication;
     
-    ToggleWordWrapAction( MainApplication mainApplication, String name, Icon icon, String namem, Integer mnemonic ) {
-        super( name, icon, namem, mnemonic );
+    ToggleWordWrapAction( MainApplication mainApplication, String name, Icon icon, String desc, Integer mnemonic ) {
+        super( name, icon, desc, mnemonic );
         this.mainApplication = mainApplication;
     }
     
