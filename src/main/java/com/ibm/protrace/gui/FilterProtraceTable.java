@@ -1,5 +1,6 @@
 package com.ibm.protrace.gui;
 
+import com.ibm.protrace.table.model.AbstractProtraceTableModel;
 import com.ibm.protrace.table.model.FilterProtraceTableModel;
 
 import javax.swing.JTable;
@@ -29,7 +30,7 @@ class FilterProtraceTable extends JTable {
             mainApplication.normalRenderer.setColor( ptm.getColor( rowIndex ) );
             mainApplication.normalRenderer.setTextPresent( ptm.isTextPresent( rowIndex ) );
             // Column 1 must hold a String, which is used as the key for the thread colour lookup.
-            mainApplication.normalRenderer.setThreadColor( mainApplication.getThreadColor( (String) ptm.getValueAt( rowIndex, 1 ) ) );
+            mainApplication.normalRenderer.setThreadColor( mainApplication.getThreadColor( (String) ptm.getValueAt( rowIndex, AbstractProtraceTableModel.threadColumn ) ) );
         }
         return mainApplication.normalRenderer;
     }

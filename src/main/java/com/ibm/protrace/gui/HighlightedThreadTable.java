@@ -1,5 +1,7 @@
 package com.ibm.protrace.gui;
 
+import com.ibm.protrace.table.model.AbstractProtraceTableModel;
+
 import java.awt.Color;
 
 import javax.swing.JTable;
@@ -18,7 +20,7 @@ class HighlightedThreadTable extends JTable {
     public TableCellRenderer getCellRenderer( int rowIndex, int columnIndex ) {
         // Column 1 must hold a non-null String; only the row whose value equals highlightedThread
         // gets highlightRenderer.
-        if ( ( (String) getValueAt( rowIndex, 1 ) ).equals( mainApplication.highlightedThread ) )
+        if ( ( (String) getValueAt( rowIndex, AbstractProtraceTableModel.threadColumn ) ).equals( mainApplication.highlightedThread ) )
             return mainApplication.highlightRenderer;
         else {
             // The shared normalRenderer may still carry another table's colours, so it is reset to

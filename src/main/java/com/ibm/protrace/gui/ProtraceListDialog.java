@@ -101,8 +101,8 @@ public class ProtraceListDialog
 
         //Handle window closing correctly. 
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE); 
-        // Closing maps to -1, which matches neither button string and so takes the cancel path in
-        // propertyChange.
+        // Closing maps to CLOSED_OPTION, which matches neither button string and so takes the cancel
+        // path in propertyChange.
         addWindowListener(new WindowAdapter() { 
             public void windowClosing(WindowEvent we) { 
             /* 
@@ -110,7 +110,7 @@ public class ProtraceListDialog
              * we're going to change the JOptionPane's 
              * value property. 
              */ 
-            optionPane.setValue(new Integer( -1)); 
+            optionPane.setValue(new Integer(JOptionPane.CLOSED_OPTION)); 
             } 
         });
 

@@ -292,8 +292,8 @@ protected void addChoiceButtons(GridBagConstraints c, JPanel topPanel) {
     bc.gridy = 1;
     choiceButtonPanel.add(andButton, bc);
 
-    // 0 is GridBagConstraints.REMAINDER, so the Or button takes the rest of its column.
-    bc.gridheight = 0;
+    // REMAINDER lets the Or button take the rest of its column.
+    bc.gridheight = GridBagConstraints.REMAINDER;
     bc.gridy = 2;
     choiceButtonPanel.add(orButton, bc);
     add(topPanel, choiceButtonPanel, c, 2, 0, 1, 5);

@@ -3,6 +3,7 @@ package com.ibm.protrace.gui;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -193,7 +194,7 @@ public class ProtraceStandardColorSelectionDialog extends JDialog {
 		 * Black colour action
 		 */
 		blackAction = new AbstractProtraceAction("black", black, "black", new Integer(
-				 'I')) {
+				 KeyEvent.VK_I)) {
 			// Every colour action goes through invokeMethod, so the standalone exit applies
 			// however a colour is chosen.
 			public void actionPerformed(final ActionEvent event) {

@@ -26,7 +26,7 @@ class ProtraceTable extends JTable {
         mainApplication.normalRenderer.setTextPresent( ptm.isTextPresent( rowIndex ) );
         // Column 1 must hold a String; it is passed to getThreadColor to choose the row's thread
         // colour.
-        mainApplication.normalRenderer.setThreadColor( mainApplication.getThreadColor( (String) ptm.getValueAt( rowIndex, 1 ) ) );
+        mainApplication.normalRenderer.setThreadColor( mainApplication.getThreadColor( (String) ptm.getValueAt( rowIndex, AbstractProtraceTableModel.threadColumn ) ) );
         
         return mainApplication.normalRenderer;
     }

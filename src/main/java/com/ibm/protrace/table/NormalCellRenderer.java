@@ -1,5 +1,7 @@
 package com.ibm.protrace.table;
 
+import com.ibm.protrace.table.model.AbstractProtraceTableModel;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
@@ -87,8 +89,7 @@ public class NormalCellRenderer extends JLabel implements TableCellRenderer
 	  if (isSelected) {
       	 setBackground(selectedColor); 
          // the thread column may use its own color
-         if (column == 1) {
-         	// Column 1 is the thread column, matching threadColumn in AbstractProtraceTableModel.
+         if (column == AbstractProtraceTableModel.threadColumn) {
          	if (threadColor != null) {
 				setForeground(threadColor);
 			}
@@ -109,7 +110,7 @@ public class NormalCellRenderer extends JLabel implements TableCellRenderer
 		else {
 			setBackground(Color.white); 
 		}	
-         if (column == 1) {
+         if (column == AbstractProtraceTableModel.threadColumn) {
          	if (threadColor != null) {
 			  setForeground(threadColor);
 			}

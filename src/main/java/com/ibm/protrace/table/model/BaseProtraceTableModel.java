@@ -36,9 +36,9 @@ public class BaseProtraceTableModel extends AbstractProtraceTableModel {
  */
 private BaseProtraceTableModel() {
   // Every file-based model starts here, so both collections exist before any add call. The model
-  // also gets type 1 and a command of type 1 with empty text and no rows.
+  // also gets a command of type 1 with empty text and no rows.
   super();
-  thisModelType = 1;
+  thisModelType = BASE_MODEL;
   filters = new ArrayList();
   searches = new ArrayList();
   command = new ProtraceCommand(1, "", "", new int[0]);
@@ -228,11 +228,11 @@ public JDialog getFilterDialog(JFrame guiFrame,
                                String[] columnHeaders) {
   // The dialog is built once and reused, so later calls return the same modal dialog even with
   // another frame or other headers. Its thread, method and class lists are those present when it
-  // was created. Type 1 here and type 2 in getSearchDialog go with the filter and search titles.
+  // was created.
   if (filter == null) {
     filter = new ProtraceStandardFilterSearchDialog(guiFrame,
                                      "Standard Filter", true,
-                                     1, columnHeaders);
+                                     ProtraceStandardFilterSearchDialog.FILTER_DIALOG, columnHeaders);
     filter.setThreads(threads);
     filter.setMethods(methods);
     filter.setClasses(classes);
@@ -249,7 +249,7 @@ public JDialog getSearchDialog(JFrame guiFrame,
   if (search == null) {
     search = new ProtraceStandardFilterSearchDialog(guiFrame,
                                      "Standard Search", true,
-                                     2, columnHeaders);
+                                     ProtraceStandardFilterSearchDialog.SEARCH_DIALOG, columnHeaders);
     search.setThreads(threads);
     search.setMethods(methods);
     search.setClasses(classes);
@@ -304,19 +304,19 @@ public JDialog getSearchDialog(JFrame guiFrame,
       // entry. It must therefore come first, and no other reselect may happen in between.
       reader.selectEntry(aRowIndex);
       switch (aColIndex) {
-        case 0:
+        case dateColumn:
           toReturn = reader.timeStampAsString();
           break;
   
-        case 1:
+        case threadColumn:
           toReturn = reader.thread();
           break;
   
-        case 2:
+        case typeColumn:
           toReturn = new Character(reader.typeAsChar()).toString();
           break;
   
-        case 3:
+        case originColumn:
           // Indentation is one space per depth level, so depth 3 puts three spaces before the
           // name.
           short depth = reader.depth();
@@ -333,7 +333,7 @@ public JDialog getSearchDialog(JFrame guiFrame,
           }
           break;
   
-        case 4:
+        case detailsColumn:
           toReturn = reader.rawDataFirstLine();
           break;
         default:

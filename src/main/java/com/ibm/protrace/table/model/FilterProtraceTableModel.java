@@ -80,7 +80,7 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
         //====================================================================
         // thisModelType indicates that this is an Expanded Filter
         //==========================================
-        thisModelType             = 2;
+        thisModelType             = FILTER_MODEL;
         this.description      = description;
         // base is the parent's base model here, so every index in rowMap is read against that
         // model.
@@ -139,7 +139,7 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
         //====================================================================
         // thisModelType indicates that this is an Expanded Filter
         //====================================================================
-        thisModelType             = 2;
+        thisModelType             = FILTER_MODEL;
          
         // Unlike the other constructor, base is the parent itself rather than
         // parent.getBaseModel(), and rowMap is read against it.
@@ -209,7 +209,7 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
         // Built on the first request only. Later calls ignore parent and elementsOfInterest and
         // return the same dialog, loaded with the lists taken at construction.
         if (filter == null) {
-            filter = new ProtraceStandardFilterSearchDialog(parent, "Standard Filter", true, 1, elementsOfInterest);
+            filter = new ProtraceStandardFilterSearchDialog(parent, "Standard Filter", true, ProtraceStandardFilterSearchDialog.FILTER_DIALOG, elementsOfInterest);
             filter.setThreads(threads);
             filter.setMethods(methods);
             filter.setClasses(classes);
@@ -226,7 +226,7 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
     public JDialog getSearchDialog(JFrame parent, String [] elementsOfInterest) {
         // Same caching as the filter dialog; it differs only in title and mode argument.
         if (search == null) {
-            search = new ProtraceStandardFilterSearchDialog(parent, "Standard Search", true, 2, elementsOfInterest);
+            search = new ProtraceStandardFilterSearchDialog(parent, "Standard Search", true, ProtraceStandardFilterSearchDialog.SEARCH_DIALOG, elementsOfInterest);
             search.setThreads(threads);
             search.setMethods(methods);
             search.setClasses(classes);

@@ -26,8 +26,8 @@ public class SearchProtraceTableModel extends AbstractProtraceTableModel {
     //------------------------------------------------------------------------------
     /** the private no parm constructor - does very little ! */
     private SearchProtraceTableModel() {
-        // Type 3 matches the ProtraceCommand type built in both constructors.
-        thisModelType = 3;
+        // SEARCH_MODEL matches the ProtraceCommand type 3 built in both constructors.
+        thisModelType = SEARCH_MODEL;
     }
     
     
