@@ -1,5 +1,6 @@
 package com.ibm.protrace.filter;
 
+import com.ibm.protrace.processor.TraceConstants;
 import com.ibm.protrace.processor.TraceFileReader;
 
 import java.util.ArrayList;
@@ -95,8 +96,8 @@ public class FilterMethod implements TraceFilter {
       // Convert the line to lower case if case is not sensitive
       if ( (methodRecord != null) && !caseSensitive ) methodRecord = methodRecord.toLowerCase();
 
-      // Only ENTRY (1) and EXIT (2) records carry a method to match
-      if ((recordType == 1) || (recordType == 2)) {
+      // Only ENTRY and EXIT records carry a method to match
+      if ((recordType == TraceConstants.TYPE_ENTRY) || (recordType == TraceConstants.TYPE_EXIT)) {
         // The exact match is tried first. The fuzzy substring test is only a fallback, and both
         // branches give the same result.
         if ( (methodRecord != null) && methodRecord.equals( searchString ) ) {

@@ -194,10 +194,10 @@ public class AdvancedParser extends WebSphereParser implements TraceParser {
 			}
 		}
 		
-		/* if MethodString has not been specified, and this record is an entry (1) / exit (2) record,
+		/* if MethodString has not been specified, and this record is an entry / exit record,
 		 * try and read a separate method string
 		 */
-		if ((methodString == null) && ((type == 1) || (type == 2))) {
+		if ((methodString == null) && ((type == TraceConstants.TYPE_ENTRY) || (type == TraceConstants.TYPE_EXIT))) {
 			int[] terminatorHolder = new int[1];
 			TraceUtils.SkipSpace(_inputStream);
 			methodString = TraceUtils.GetString(_inputStream, ' ', terminatorHolder);

@@ -122,8 +122,8 @@ public class BasicParser extends WebSphereParser implements TraceParser {
 										if (_type >= 0) {
 											boolean lineContinuation = false;
 											
-											/* method names are read for entry (1) / exit (2) records, or for all if configured */
-											if ((_type == 1) || (_type == 2) || 
+											/* method names are read for entry / exit records, or for all if configured */
+											if ((_type == TraceConstants.TYPE_ENTRY) || (_type == TraceConstants.TYPE_EXIT) || 
 													(_parseMethodNamesForAllEntries == true)) {
 												String methodString[] = new String[1];
 												lineContinuation = parseMethod(methodString);

@@ -48,7 +48,7 @@ public class ParserSkeleton implements TraceParser {
 	 * 
 	 * @param primaryFile - normally the selected trace to process
 	 * @param archiveFile - normally the bootstrap if present
-	 * @param fileType - 1=real file, 2=data in a zip file
+	 * @param fileType - FILETYPE_TEXT=real file, FILETYPE_ZIP=data in a zip file
 	 */
 	public void init(String primaryFile, String archiveFile, int fileType) {
     // set the filenames
@@ -56,7 +56,7 @@ public class ParserSkeleton implements TraceParser {
     _archiveFile = archiveFile;
 
     // record the file type
-    // 1=real file, 2=data in a zip file
+    // FILETYPE_TEXT=real file, FILETYPE_ZIP=data in a zip file
     _fileType = fileType;
 	}
   
@@ -69,7 +69,7 @@ public class ParserSkeleton implements TraceParser {
 
     try {
       // open the input stream, protected with a progress monitor
-      if(_fileType == 1) {
+      if(_fileType == TraceConstants.FILETYPE_TEXT) {
         // open file as an input stream
         File tf = new File(_primaryFile);
         FileInputStream fis = new FileInputStream(tf);
@@ -82,7 +82,7 @@ public class ParserSkeleton implements TraceParser {
         // protect the input stream with a buffered input stream
         bis = new BufferedInputStream(pmis, 4096);
       }
-      else if(_fileType == 2) {
+      else if(_fileType == TraceConstants.FILETYPE_ZIP) {
         // open zip file
         String zipFileName = _primaryFile;
         ZipFile zipFile = new ZipFile(zipFileName);

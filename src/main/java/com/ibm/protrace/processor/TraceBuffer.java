@@ -278,8 +278,8 @@ public class TraceBuffer {
     public void setType(int t)
     {
         if (DEBUG_THIS_CLASS) System.out.println("setType : " + t);
-        // Type is one signed byte. Types 1 and 2 are treated specially in getFormattedEntryString
-        // and loadCompleted.
+        // Type is one signed byte. TYPE_EXIT and TYPE_ENTRY are treated specially in
+        // getFormattedEntryString and loadCompleted.
         _pageBase[_pageOffset+OFFSET_TYPE] = (byte)t;
     }
 
@@ -778,7 +778,7 @@ public class TraceBuffer {
     }
 
     /**
-     * Text shown for an entry: an optional timing line for type 2 entries, followed by the
+     * Text shown for an entry: an optional timing line for TYPE_EXIT entries, followed by the
      * printable bytes of the raw data.
      */
     public String getFormattedEntryString()
@@ -787,8 +787,8 @@ public class TraceBuffer {
         int paramCount = 0;
         String lineSeparator = System.getProperty("line.separator");
 
-        // Entries of type 2 carry the time taken by the method
-        if (getType() == 2)
+        // Exit entries carry the time taken by the method
+        if (getType() == TraceConstants.TYPE_EXIT)
         {
             long time = TraceBuffer.this.getTimeTaken();
             // A stored time of exactly 1 is reported as under one millisecond. A time of 0 or less
@@ -869,9 +869,9 @@ public class TraceBuffer {
 
             // Check to see if we have a new max class name length
             String className = null;
-            // Type 1 entries are measured by their short Class.method form, and other entries by
+            // Entry records are measured by their short Class.method form, and other entries by
             // the full class name.
-            if (type == 1)
+            if (type == TraceConstants.TYPE_ENTRY)
             {
                 className = classAndMethod();
             }

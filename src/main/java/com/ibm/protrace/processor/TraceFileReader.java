@@ -44,8 +44,8 @@ public class TraceFileReader
 
     public static void main( String[] args )
     {
-        // Demonstration run against a fixed local path, with type 1 and no archive file or URL.
-        TraceFileReader tfr = new TraceFileReader( "D:\\protrace\\TestLogs\\basic.trace", null, 1, null );
+        // Demonstration run against a fixed local path, as a plain file with no archive file or URL.
+        TraceFileReader tfr = new TraceFileReader( "D:\\protrace\\TestLogs\\basic.trace", null, TraceConstants.FILETYPE_TEXT, null );
         int count = -1;
         
         count = tfr.loadFile();
@@ -366,8 +366,8 @@ public class TraceFileReader
    }
    
   /**
-   * Code 11 and unknown codes give '?'. Codes 12 and 13 both map to 'F'. Keep the codes in step
-   * with typeAsString.
+   * TYPE_SIMULATED and unknown codes give '?'. TYPE_FINER and TYPE_FINEST both map to 'F'. Keep
+   * the codes in step with typeAsString.
    */
   public char typeAsChar()
    {
@@ -375,56 +375,56 @@ public class TraceFileReader
       
       switch ( _buffer.getType() )
       {
-         case 1 :  // entry
+         case TraceConstants.TYPE_ENTRY :
             retval = '>';
             break;
             
-         case 6 :  // exception
+         case TraceConstants.TYPE_EXCEPTION :
             retval = 'X';
             break;
             
-         case 4 :  // event
+         case TraceConstants.TYPE_EVENT :
             retval = 'E';
             break;
             
-         case 2 :  // exit
+         case TraceConstants.TYPE_EXIT :
             retval = '<';
             break;
             
-         case 5 :  // informational
+         case TraceConstants.TYPE_INFORMATIONAL :
             retval = 'I';
             break;
             
-         case 3 :  // unconditional
+         case TraceConstants.TYPE_UNCONDITIONAL :
             retval = 'U';
             break;
             
-         case 9 :  // audit
+         case TraceConstants.TYPE_AUDIT :
             retval = 'A';
             break;
             
-         case 7 :  // warning
+         case TraceConstants.TYPE_WARNING :
             retval = 'W';
             break;
             
-         case 14 : // native code
+         case TraceConstants.TYPE_NATIVE :
             retval = 'N';
             break;
             
-         case 15 : // jump out
+         case TraceConstants.TYPE_JUMPOUT :
             retval = 'J';
             break;
             
-        case 8 :   // debug
+        case TraceConstants.TYPE_DEBUG :
            retval = 'D';
            break;
            
-        case 10 :  // system out
+        case TraceConstants.TYPE_SYSTEMOUT :
            retval = 'O';
            break;
            
-        case 12 :  // finer
-        case 13 :  // finest
+        case TraceConstants.TYPE_FINER :
+        case TraceConstants.TYPE_FINEST :
            retval = 'F';
            break;
            
@@ -435,8 +435,8 @@ public class TraceFileReader
    }
    
   /**
-   * Uses the same codes as typeAsChar. Code 11 and unknown codes give "UNKNOWN", and 12 and 13
-   * stay distinct here.
+   * Uses the same codes as typeAsChar. TYPE_SIMULATED and unknown codes give "UNKNOWN", and
+   * TYPE_FINER and TYPE_FINEST stay distinct here.
    */
   public String typeAsString()
    {
@@ -444,59 +444,59 @@ public class TraceFileReader
       
       switch ( _buffer.getType() )
       {
-         case 1 : 
+         case TraceConstants.TYPE_ENTRY :
             retval = "ENTRY";
             break;
             
-         case 6 : 
+         case TraceConstants.TYPE_EXCEPTION :
             retval = "EXCEPTION";
             break;
             
-         case 4 : 
+         case TraceConstants.TYPE_EVENT :
             retval = "EVENT";
             break;
             
-         case 2 : 
+         case TraceConstants.TYPE_EXIT :
             retval = "EXIT";
             break;
             
-         case 5 : 
+         case TraceConstants.TYPE_INFORMATIONAL :
             retval = "INFORMATIONAL";
             break;
             
-         case 3 : 
+         case TraceConstants.TYPE_UNCONDITIONAL :
             retval = "UNCONDITIONAL";
             break;
             
-         case 9 : 
+         case TraceConstants.TYPE_AUDIT :
             retval = "AUDIT";
             break;
             
-         case 7 : 
+         case TraceConstants.TYPE_WARNING :
             retval = "WARNING";
             break;
             
-         case 14 : 
+         case TraceConstants.TYPE_NATIVE :
             retval = "NATIVECODE";
             break;
             
-         case 15 : 
+         case TraceConstants.TYPE_JUMPOUT :
             retval = "JUMPOUT";
             break;
             
-         case 8 : 
+         case TraceConstants.TYPE_DEBUG :
             retval = "DEBUG";
             break;
             
-         case 10 : 
+         case TraceConstants.TYPE_SYSTEMOUT :
             retval = "SYSTEMOUT";
             break;
             
-         case 12 : 
+         case TraceConstants.TYPE_FINER :
             retval = "FINER";
             break;
             
-            case 13 : 
+            case TraceConstants.TYPE_FINEST :
             retval = "FINEST";
             break;
          

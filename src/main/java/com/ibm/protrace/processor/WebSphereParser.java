@@ -49,12 +49,12 @@ public abstract class WebSphereParser implements TraceParser {
 	    String _primaryFile = null;
 
 	    /**
-	     * The archive file we are handling - used when fileType is 2
+	     * The archive file we are handling - used when fileType is FILETYPE_ZIP
 	     */
 	    String _archiveFile = null;
 
 	    /**
-	     * 1 for a plain file, 2 for an entry within a ZIP archive
+	     * FILETYPE_TEXT for a plain file, FILETYPE_ZIP for an entry within a ZIP archive
 	     */
 	    int _fileType = 0;
 
@@ -122,8 +122,8 @@ public abstract class WebSphereParser implements TraceParser {
 	     */
 
 	    InputStream openStream(String operationDescription) {
-	        // _fileType 1 opens _primaryFile directly. 2 opens the entry named _archiveFile inside
-	        // the ZIP file _primaryFile. Any other value yields null. ProgressMonitorInputStream
+	        // FILETYPE_TEXT opens _primaryFile directly. FILETYPE_ZIP opens the entry named
+	        // _archiveFile inside the ZIP file _primaryFile. Any other value yields null. ProgressMonitorInputStream
 	        // can show a Swing progress dialog with no parent, labelled with operationDescription
 	        // and the file name.
 	        InputStream progressStream = null;
@@ -132,12 +132,12 @@ public abstract class WebSphereParser implements TraceParser {
 	        String inputStreamLabel = operationDescription + " ";
 
 	        try {
-	            if (_fileType == 1) {
+	            if (_fileType == TraceConstants.FILETYPE_TEXT) {
 	                File file = new File(_primaryFile);
 	                monitoredObject = new FileInputStream(file);
 	                inputStreamLabel += _primaryFile;
 	                progressStream = new ProgressMonitorInputStream(null, inputStreamLabel, (InputStream) monitoredObject);
-	            } else if (_fileType == 2) {
+	            } else if (_fileType == TraceConstants.FILETYPE_ZIP) {
 	                ZipFile archive = new ZipFile(_primaryFile);
 	                monitoredObject = TraceUtils.openEntry(archive, _archiveFile);
 	                inputStreamLabel += _archiveFile + " from ZIP file " + _primaryFile;
@@ -379,8 +379,8 @@ public abstract class WebSphereParser implements TraceParser {
 	    protected int parseType() {
 	        // The initial '?' is always overwritten by the switch or the catch. Upper- and
 	        // lower-case letters map to the same code, except 'J', which is upper case only. '>'
-	        // is 1 and '<' is 2. Any other character comes back as its own code, e.g. 'Z' gives
-	        // 90, and the end of the stream as -1.
+	        // is TYPE_ENTRY and '<' is TYPE_EXIT. Any other character comes back as its own code,
+	        // e.g. 'Z' gives 90, and the end of the stream as -1.
 	        int type = '?';
 	        int c = 0;
 	        TraceUtils.SkipWhiteSpace(_inputStream);
@@ -388,61 +388,61 @@ public abstract class WebSphereParser implements TraceParser {
 	            c = _inputStream.read();
 	            switch (c) {
 	            case '<':
-	                type = 2;
+	                type = TraceConstants.TYPE_EXIT;
 	                break;
 	            case '>':
-	                type = 1;
+	                type = TraceConstants.TYPE_ENTRY;
 	                break;
 	            case 'E':
-	                type = 4;
+	                type = TraceConstants.TYPE_EVENT;
 	                break;
 	            case 'e':
-	                type = 4;
+	                type = TraceConstants.TYPE_EVENT;
 	                break;
 	            case 'I':
-	                type = 5;
+	                type = TraceConstants.TYPE_INFORMATIONAL;
 	                break;
 	            case 'i':
-	                type = 5;
+	                type = TraceConstants.TYPE_INFORMATIONAL;
 	                break;
 	            case 'X':
-	                type = 6;
+	                type = TraceConstants.TYPE_EXCEPTION;
 	                break;
 	            case 'x':
-	                type = 6;
+	                type = TraceConstants.TYPE_EXCEPTION;
 	                break;
 	            case 'U':
-	                type = 3;
+	                type = TraceConstants.TYPE_UNCONDITIONAL;
 	                break;
 	            case 'u':
-	                type = 3;
+	                type = TraceConstants.TYPE_UNCONDITIONAL;
 	                break;
 	            case 'A':
-	                type = 9;
+	                type = TraceConstants.TYPE_AUDIT;
 	                break;
 	            case 'a':
-	                type = 9;
+	                type = TraceConstants.TYPE_AUDIT;
 	                break;
 	            case 'J':
-	                type = 15;
+	                type = TraceConstants.TYPE_JUMPOUT;
 	                break;
 	            case 'D':
-	                type = 8;
+	                type = TraceConstants.TYPE_DEBUG;
 	                break;
 	            case 'd':
-	                type = 8;
+	                type = TraceConstants.TYPE_DEBUG;
 	                break;
 	            case 'W':
-	                type = 7;
+	                type = TraceConstants.TYPE_WARNING;
 	                break;
 	            case 'w':
-	                type = 7;
+	                type = TraceConstants.TYPE_WARNING;
 	                break;
 	            case 'O':
-	                type = 10;
+	                type = TraceConstants.TYPE_SYSTEMOUT;
 	                break;
 	            case 'o':
-	                type = 10;
+	                type = TraceConstants.TYPE_SYSTEMOUT;
 	                break;
 	            default:
 	                type = c;

@@ -201,9 +201,9 @@ public boolean canParseFile()
     BufferedInputStream inputStream = null;
     try
     {
-      // Only 1 (a plain file) and 2 (a ZIP entry) are handled. Any other type, or any failure
-      // while opening, returns null.
-      if (_fileType == 1) // file on disk
+      // Only a plain file and a ZIP entry are handled. Any other type, or any failure while
+      // opening, returns null.
+      if (_fileType == TraceConstants.FILETYPE_TEXT) // file on disk
       {  
 	File            theFile    = new File(_primaryFile);
 	FileInputStream fs         = new FileInputStream(theFile); 
@@ -216,7 +216,7 @@ public boolean canParseFile()
 	inputStream = new BufferedInputStream(pmis, 4096);
 	  }
 	      
-      else if (_fileType == 2) // file in ZIP archive
+      else if (_fileType == TraceConstants.FILETYPE_ZIP) // file in ZIP archive
       {
 	ZipFile      zipFile    = new ZipFile(_primaryFile);
 	InputStream  stream     = TraceUtils.openEntry(zipFile, _archiveFile); 
@@ -619,29 +619,29 @@ private void parseLabels()
          inner = TraceUtils.ReadRestOfLine(_inputStream); 
 
          // The category value is matched case-sensitively, unlike the key. An unknown category
-         // gives type 0. Labels later in the record can still overwrite _type, and goNative runs
+         // gives TYPE_UNKNOWN. Labels later in the record can still overwrite _type, and goNative runs
          // last.
          if (inner.equals("ENTRY"))
-           _type = 1;  // entry
+           _type = TraceConstants.TYPE_ENTRY;
          else if (inner.equals("EXIT"))
-           _type = 2;  // exit
+           _type = TraceConstants.TYPE_EXIT;
          else if (inner.equals("DEBUG"))
-           _type = 8;  // debug
+           _type = TraceConstants.TYPE_DEBUG;
          else if (inner.equals("AUDIT"))
-           _type = 9;  // audit
+           _type = TraceConstants.TYPE_AUDIT;
          else if (inner.equals("UNCOND"))
-           _type = 3;  // unconditional
+           _type = TraceConstants.TYPE_UNCONDITIONAL;
 	 else if (inner.equals("WARNING"))
-           _type = 7;  // warning
+           _type = TraceConstants.TYPE_WARNING;
          else if (inner.equals("INFO"))
-           _type = 5;  // info
+           _type = TraceConstants.TYPE_INFORMATIONAL;
          else if (inner.equals("EVENT"))
-            _type = 4; // event
+            _type = TraceConstants.TYPE_EVENT;
          else if (inner.equals("FINER"))
-            _type = 12; // finer
+            _type = TraceConstants.TYPE_FINER;
          else if (inner.equals("FINEST"))
-            _type = 13; // finest
-          else _type = 0; // no trace type
+            _type = TraceConstants.TYPE_FINEST;
+          else _type = TraceConstants.TYPE_UNKNOWN;
 
          addLabelToRawData("Category", inner, true);
        } // end-if Category 
@@ -683,9 +683,9 @@ private void parseLabels()
 
          // An "Entry" or "Exit" message overrides any type set earlier by Category.
          if (line.equals("Entry"))
-           _type = 1;  // entry
+           _type = TraceConstants.TYPE_ENTRY;
          else if (line.equals("Exit"))
-           _type = 2;  // exit
+           _type = TraceConstants.TYPE_EXIT;
 
 		try
 		{
@@ -712,7 +712,7 @@ private void parseLabels()
 	   
        else if (key.equalsIgnoreCase("error message"))
        {
-	     _type = 6; // supplementary
+	     _type = TraceConstants.TYPE_EXCEPTION; // supplementary
          inner = TraceUtils.ReadRestOfLine(_inputStream);
 	     _errorMessage = inner;
 	     addLabelToRawData("Error Message", _errorMessage, true);
@@ -720,7 +720,7 @@ private void parseLabels()
 	   
        else if (key.equalsIgnoreCase("Method name"))
        {
-	     _type = 14; // method name
+	     _type = TraceConstants.TYPE_NATIVE; // method name
          TraceUtils.SkipWhiteSpace(_inputStream);
 		 _className   = TraceUtils.GetString(_inputStream, '(', terminator);
 		 if (terminator[0] == (int)'(')
@@ -776,7 +776,7 @@ private void parseLabels()
    } // loop while ! tag found & getMoreData
 
    // This must run after every label has been read, because a record with no SourceId or Method
-   // name is forced to type 14 whatever its category said.
+   // name is forced to TYPE_NATIVE whatever its category said.
    goNative();
 
 }
@@ -825,8 +825,8 @@ private void parseClassAndPackageNames(String[] result)
   // Entry and exit records with no method key take the method name from the text that follows, up
   // to the next key.
   if (methodName == null &&
-      (type == 1 ||   // entry
-       type == 2))    // exit
+      (type == TraceConstants.TYPE_ENTRY ||
+       type == TraceConstants.TYPE_EXIT))
   {
     TraceUtils.SkipSpace(_inputStream);
     
@@ -901,10 +901,10 @@ public int getType()
 
 public void goNative()
 {
-  // Because this overrides the category, _type is 14 whenever no class name was found. A record
+  // Because this overrides the category, _type is TYPE_NATIVE whenever no class name was found. A record
   // that has a class name but sets no type keeps the -1 from resetDecodedState.
   if (_className == null)
-     _type = 14; // native
+     _type = TraceConstants.TYPE_NATIVE;
 }
 
 public String getClassName()
@@ -912,7 +912,7 @@ public String getClassName()
     String classname = null;
 
     // Fallback order: class name, then exception id, then description, then "<UNKNOWN>". For
-    // example, no class, exception id E1 and from-file a.c on a type 6 record give "E1 (from
+    // example, no class, exception id E1 and from-file a.c on a TYPE_EXCEPTION record give "E1 (from
     // a.c)".
     if (_className != null)
       classname = _className;
@@ -923,9 +923,9 @@ public String getClassName()
     else
       classname = "<UNKNOWN>";
 
-    // append the source file except for entry (1) and exit (2) records
-if (_fromFile != null && _type != 1
-		  && _type != 2)
+    // append the source file except for entry and exit records
+if (_fromFile != null && _type != TraceConstants.TYPE_ENTRY
+		  && _type != TraceConstants.TYPE_EXIT)
       classname += " (from " + _fromFile + ")"; 
 
     return classname;  

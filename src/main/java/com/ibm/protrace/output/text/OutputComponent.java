@@ -1,5 +1,6 @@
 package com.ibm.protrace.output.text;
 
+import com.ibm.protrace.processor.TraceConstants;
 import com.ibm.protrace.processor.TraceFileReader;
 
 /**
@@ -127,14 +128,14 @@ public class OutputComponent {
 	}
 	
 	/**
-	 * Entry (1) and exit (2) records show package and method with "()" appended. All other types
+	 * Entry and exit records show package and method with "()" appended. All other types
 	 * show only the source package.
 	 */
 	private String outputClassAndMethod() {
 		if (_enabled == false) return "";
 		int type = _reader.type();
-		/* display source details if not entry (1) / exit (2) record */
-		if ((type == 1) || (type == 2)) {
+		/* display source details if not entry / exit record */
+		if ((type == TraceConstants.TYPE_ENTRY) || (type == TraceConstants.TYPE_EXIT)) {
 			return _reader.packageAndMethod() + "()";
 		} else {
 			return _reader.sourcePackage();
@@ -158,15 +159,15 @@ public class OutputComponent {
 	}
 	
 	/**
-	 * Only entry and exit records get a brace: "{" for type 1, "}" for type 2, and empty for any
-	 * other type.
+	 * Only entry and exit records get a brace: "{" for TYPE_ENTRY, "}" for TYPE_EXIT, and empty for
+	 * any other type.
 	 */
 	private String outputBrace() {
 		if (_enabled == false) return "";
 		int type = _reader.type();
-		if (type == 1)
+		if (type == TraceConstants.TYPE_ENTRY)
 			return "{";
-		if (type == 2)
+		if (type == TraceConstants.TYPE_EXIT)
 			return "}";
 		return "";
 	}

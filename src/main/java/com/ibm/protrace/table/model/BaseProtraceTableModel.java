@@ -2,6 +2,7 @@ package com.ibm.protrace.table.model;
 
 import com.ibm.protrace.gui.ProtraceCommand;
 import com.ibm.protrace.gui.ProtraceStandardFilterSearchDialog;
+import com.ibm.protrace.processor.TraceConstants;
 import com.ibm.protrace.processor.TraceFileProperties;
 import com.ibm.protrace.processor.TraceFileReader;
 
@@ -65,17 +66,17 @@ public BaseProtraceTableModel(File myFile, boolean zipped, URL url) {
   description = myFile.toString();
 
   // A zipped path is split at backslashes. All elements but the last form the archive path and the
-  // last is the entry, so C:\t\logs.zip\a.trace gives C:\t\logs.zip and a.trace. Reader type 2
-  // reads such an entry; type 1 reads a plain file.
+  // last is the entry, so C:\t\logs.zip\a.trace gives C:\t\logs.zip and a.trace. Reader type
+  // FILETYPE_ZIP reads such an entry; FILETYPE_TEXT reads a plain file.
   if (zipped) {
     // the last path element is the entry inside the zip file
     buildPaths(description);
     String zipPath = splitAtZip();
     String zipFile = splitAfterZip();
-    readerType = 2;
+    readerType = TraceConstants.FILETYPE_ZIP;
     readerTemp = new TraceFileReader(zipPath, zipFile, readerType, url);
   } else {
-    readerType = 1;
+    readerType = TraceConstants.FILETYPE_TEXT;
     readerTemp = new TraceFileReader(description, null, readerType, url);
   }
   reader = readerTemp;  // Set the global reader to the local model reader.
@@ -325,8 +326,8 @@ public JDialog getSearchDialog(JFrame guiFrame,
             for (int i=0; i < depth; i++)
               spaces = spaces + " ";
           // entry and exit records show the method
-          if (reader.type() == 1
-           || reader.type() == 2) {
+          if (reader.type() == TraceConstants.TYPE_ENTRY
+           || reader.type() == TraceConstants.TYPE_EXIT) {
             toReturn = spaces + reader.packageAndMethod() + "()";
           } else {
             toReturn = spaces + reader.sourcePackage();
@@ -350,8 +351,8 @@ public JDialog getSearchDialog(JFrame guiFrame,
     String spaces = "";
     reader.selectEntry(aRowIndex);
     String stackValue;
-    if ((reader.type() == 1)
-        || (reader.type() == 2)) {
+    if ((reader.type() == TraceConstants.TYPE_ENTRY)
+        || (reader.type() == TraceConstants.TYPE_EXIT)) {
       stackValue = spaces + reader.packageAndMethod() + "()";
     } else {
       stackValue = spaces + reader.sourcePackage();

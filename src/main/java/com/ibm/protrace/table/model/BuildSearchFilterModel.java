@@ -8,6 +8,7 @@ import com.ibm.protrace.filter.FilterMethod;
 import com.ibm.protrace.filter.FilterThread;
 import com.ibm.protrace.filter.FilterType;
 import com.ibm.protrace.gui.ProtraceCommand;
+import com.ibm.protrace.processor.TraceConstants;
 import com.ibm.protrace.processor.TraceFileReader;
 import com.ibm.protrace.table.ProtraceModelManager;
 
@@ -328,36 +329,36 @@ private static void printAnswer() {
 }
 
 private static int convertTypeToInt(String type) {
-  int intType = 0;
-  // Names must match exactly, case included; any other value gives 0.
+  int intType = TraceConstants.TYPE_UNKNOWN;
+  // Names must match exactly, case included; any other value gives TYPE_UNKNOWN.
   if (type.equals("Entry"))
-    intType = 1;
+    intType = TraceConstants.TYPE_ENTRY;
   else if (type.equals("Exit"))
-    intType = 2;
+    intType = TraceConstants.TYPE_EXIT;
   else if (type.equals("Unconditional"))
-    intType = 3;
+    intType = TraceConstants.TYPE_UNCONDITIONAL;
   else if (type.equals("Event"))
-    intType = 4;
+    intType = TraceConstants.TYPE_EVENT;
   else if (type.equals("Informational"))
-    intType = 5;
+    intType = TraceConstants.TYPE_INFORMATIONAL;
   else if (type.equals("Exception"))
-    intType = 6;
+    intType = TraceConstants.TYPE_EXCEPTION;
   else if (type.equals("Warning"))
-    intType = 7;
+    intType = TraceConstants.TYPE_WARNING;
   else if (type.equals("Debug"))
-    intType = 8;
+    intType = TraceConstants.TYPE_DEBUG;
   else if (type.equals("Audit"))
-    intType = 9;
+    intType = TraceConstants.TYPE_AUDIT;
   else if (type.equals("SystemOut"))
-    intType = 10;
+    intType = TraceConstants.TYPE_SYSTEMOUT;
   else if (type.equals("Finer"))
-    intType = 12;
+    intType = TraceConstants.TYPE_FINER;
   else if (type.equals("Finest"))
-    intType = 13;
+    intType = TraceConstants.TYPE_FINEST;
   else if (type.equals("Native"))
-    intType = 14;
+    intType = TraceConstants.TYPE_NATIVE;
   else if (type.equals("JumpOut"))
-    intType = 15;
+    intType = TraceConstants.TYPE_JUMPOUT;
   return intType;
 }
 
