@@ -60,8 +60,6 @@ public class FilterStack implements TraceFilter {
     int[]         selection = settings.selection();
     boolean       exclusive = settings.exclusive();
 
-    _reader.getProperties();
-
     int           entry;
     int           parent;
     int           previousParent;

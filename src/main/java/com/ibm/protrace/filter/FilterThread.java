@@ -31,9 +31,7 @@ public class FilterThread implements TraceFilter {
         String seekText = pluginfilter.searchString();
         int[] search = pluginfilter.selection();
         boolean exclude = pluginfilter.exclusive();
-        // The case flag is read but does not change the comparison: thread matching is always
-        // exact.
-        pluginfilter.caseSensitive();
+        // The case flag plays no part: thread matching is always exact.
         int recordCount = _reader.getProperties().numberOfRecords();
         ArrayList result = new ArrayList();
         int dataPtr = 0;

@@ -73,21 +73,17 @@ public class ProtraceCommand {
      * stream may end partway through a command.
      */
     public void write(DataOutputStream os) throws IOException {
-        try {
-            os.writeInt(type);
-            os.writeUTF(command);
-            os.writeUTF(displayCommand);
-            os.writeInt(elements.length);
-            for (int i=0; i < elements.length; i++) {
-                os.writeInt(elements[i]);
-            }
-            os.writeInt(nestedCommands.size());
-            for (Iterator iter=nestedCommands.iterator(); iter.hasNext(); ) {
-                ProtraceCommand command = (ProtraceCommand)(iter.next());
-                command.write(os);
-            }
-        } catch (IOException e) {
-            throw e;
+        os.writeInt(type);
+        os.writeUTF(command);
+        os.writeUTF(displayCommand);
+        os.writeInt(elements.length);
+        for (int i=0; i < elements.length; i++) {
+            os.writeInt(elements[i]);
+        }
+        os.writeInt(nestedCommands.size());
+        for (Iterator iter=nestedCommands.iterator(); iter.hasNext(); ) {
+            ProtraceCommand command = (ProtraceCommand)(iter.next());
+            command.write(os);
         }
     }
 
@@ -97,22 +93,18 @@ public class ProtraceCommand {
      */
     public static ProtraceCommand read(DataInputStream is) throws IOException {
         ProtraceCommand command = new ProtraceCommand();
-        try {
-            command.type = is.readInt();
-            command.command = is.readUTF();
-            command.displayCommand = is.readUTF();
-            int length = is.readInt();
-            command.elements = new int[length];
-            for (int i=0; i < length; i++) {
-                command.elements[i] = is.readInt();
-            }
-            int count = is.readInt();
-            for (int i=0; i < count; i++) {
-                // The recursion depth follows the nesting depth of the saved commands.
-                command.nestedCommands.add(ProtraceCommand.read(is));
-            }
-        } catch (IOException e) {
-            throw e;
+        command.type = is.readInt();
+        command.command = is.readUTF();
+        command.displayCommand = is.readUTF();
+        int length = is.readInt();
+        command.elements = new int[length];
+        for (int i=0; i < length; i++) {
+            command.elements[i] = is.readInt();
+        }
+        int count = is.readInt();
+        for (int i=0; i < count; i++) {
+            // The recursion depth follows the nesting depth of the saved commands.
+            command.nestedCommands.add(ProtraceCommand.read(is));
         }
         return command;
     }

@@ -228,7 +228,7 @@ public class ProtraceListDialog
             if (btnString1.equals(value)) { 
                 
                 // Every element is a String, because the list is built from the String[] data.
-                Object[] selectedValues = (Object[])list.getSelectedValues();
+                Object[] selectedValues = list.getSelectedValues();
                 
                 this.selectedValues = new String[selectedValues.length];
                 

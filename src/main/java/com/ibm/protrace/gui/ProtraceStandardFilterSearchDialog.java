@@ -489,9 +489,6 @@ public class ProtraceStandardFilterSearchDialog extends JDialog {
       return classBox;
    }
    private void createNodes(DefaultMutableTreeNode root) {
-      final DefaultMutableTreeNode one = null;
-      final DefaultMutableTreeNode two = null;
-      final DefaultMutableTreeNode three= null;
       DefaultMutableTreeNode four= null;
       DefaultMutableTreeNode node;
       DefaultMutableTreeNode top;

@@ -704,8 +704,6 @@ public class TraceBuffer {
      */
     public String classAndMethod()
     {
-        String classNameResult = null;
-        String methodNameResult = null;
         String result = null;
         String className = getClassName();
         String methodName = getMethodName();
@@ -727,8 +725,6 @@ public class TraceBuffer {
      */
     public String packageAndMethod()
     {
-        String classNameResult = null;
-        String methodNameResult = null;
         String result = null;
         String className = getClassName();
         String methodName = getMethodName();
@@ -744,8 +740,6 @@ public class TraceBuffer {
      */
     public String methodAndPackage()
     {
-        String classNameResult = null;
-        String methodNameResult = null;
         String result = null;
         String className = getClassName();
         String methodName = getMethodName();
@@ -761,8 +755,6 @@ public class TraceBuffer {
      */
     public String methodAndClass()
     {
-        String classNameResult = null;
-        String methodNameResult = null;
         String result = null;
         String className = getClassName();
         String methodName = getMethodName();
@@ -784,13 +776,12 @@ public class TraceBuffer {
     public String getFormattedEntryString()
     {
         String entryParameters = null;
-        int paramCount = 0;
         String lineSeparator = System.getProperty("line.separator");
 
         // Exit entries carry the time taken by the method
         if (getType() == TraceConstants.TYPE_EXIT)
         {
-            long time = TraceBuffer.this.getTimeTaken();
+            long time = getTimeTaken();
             // A stored time of exactly 1 is reported as under one millisecond. A time of 0 or less
             // adds no timing line.
             if (time == 1)

@@ -241,7 +241,7 @@ public class TraceFileReader
             else
             {
                _buffer.setDepth( ( short )0 );
-               _buffer.setTimeTaken( ( long )-1 );
+               _buffer.setTimeTaken( -1 );
             }
             
             currentEntry++;

@@ -166,7 +166,6 @@ public class TraceUtils {
          * @return returns <code>false</code> if search fails to find the end of the line, otherwise <code>true</code>.
           */
       public static boolean SkipRestOfLine(InputStream ois) {
-		  int last = 0;
           boolean gotIt = true;
 
           try {
@@ -174,7 +173,6 @@ public class TraceUtils {
               // stream ends first or an IOException occurs.
               int c = ois.read();
               while (c >= 0 && c != LINETERM) {
-				  last = c;
                   c = ois.read();
               }
               if (c < 0) {
@@ -195,7 +193,6 @@ public class TraceUtils {
           * @return  returns <code>false</code> if search fails to find the end of the line, otherwise <code>true</code>.
            */
       public static boolean ReadRestOfLine(InputStream ois, StringBuffer sb) {
-		  int last = 0;
           boolean gotIt = true;
 
           try {
@@ -205,7 +202,6 @@ public class TraceUtils {
 
               while (c >= 0 && c != LINETERM) {
                  if (c>= FIRST_PRINTABLE_CHARACTER) {
-				  last = c;
                       sb.append((char)c);
 			     }
                   c = ois.read();
@@ -230,7 +226,6 @@ public class TraceUtils {
          * @return  the characters read.
           */
       public static String ReadRestOfLine(InputStream ois) {
-		  int last = 0;
           StringBuffer sb = new StringBuffer();
 
           try {
@@ -241,7 +236,6 @@ public class TraceUtils {
 
               while (c >= 0 && c != LINETERM) {
                   if (c>= FIRST_PRINTABLE_CHARACTER) {
-				  last = c;
                       sb.append((char)c);
                       }
                   c = ois.read();

@@ -128,7 +128,7 @@ public abstract class WebSphereParser implements TraceParser {
 	        // and the file name.
 	        InputStream progressStream = null;
 	        BufferedInputStream fileStream;
-	        Object monitoredObject = null;
+	        InputStream monitoredObject = null;
 	        String inputStreamLabel = operationDescription + " ";
 
 	        try {
@@ -136,12 +136,12 @@ public abstract class WebSphereParser implements TraceParser {
 	                File file = new File(_primaryFile);
 	                monitoredObject = new FileInputStream(file);
 	                inputStreamLabel += _primaryFile;
-	                progressStream = new ProgressMonitorInputStream(null, inputStreamLabel, (InputStream) monitoredObject);
+	                progressStream = new ProgressMonitorInputStream(null, inputStreamLabel, monitoredObject);
 	            } else if (_fileType == TraceConstants.FILETYPE_ZIP) {
 	                ZipFile archive = new ZipFile(_primaryFile);
 	                monitoredObject = TraceUtils.openEntry(archive, _archiveFile);
 	                inputStreamLabel += _archiveFile + " from ZIP file " + _primaryFile;
-	                progressStream = new ProgressMonitorInputStream(null, inputStreamLabel, (InputStream) monitoredObject);
+	                progressStream = new ProgressMonitorInputStream(null, inputStreamLabel, monitoredObject);
 	            } else {
 	                progressStream = null;
 	            }

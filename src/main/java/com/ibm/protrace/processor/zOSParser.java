@@ -146,7 +146,6 @@ public boolean canParseFile()
 
   int fileInMemorySize = 5000; 	
 
-  int     gotTraceMarker = 1;
   boolean  foundTrace     = false;
   int   [] terminator      = new int[1];
   boolean  canContinue;
@@ -460,7 +459,7 @@ private int parseHours()
 	// Hours, minutes and seconds take at most two characters, so "7" and "07" both give 7 while
 	// "123" leaves -1. The -1 makes parseNextRecord reject the record.
 	if (sHours.length() < 3)
-  	   hours = (int)(Integer.parseInt(sHours));
+  	   hours = Integer.parseInt(sHours);
   } 
   catch (NumberFormatException e)
   { 
@@ -479,7 +478,7 @@ private int parseMins()
 	String sMins = TraceUtils.GetString(_inputStream, ':', null);
 
 	if (sMins.length() <3)
-           mins = (int)(Integer.parseInt(sMins));
+           mins = Integer.parseInt(sMins);
   } 
   catch (NumberFormatException e)
   { 
@@ -499,7 +498,7 @@ private int parseSecs()
 	String sSec = TraceUtils.GetString(_inputStream, '.', null);
 
 	if (sSec.length()<3)
-           secs = (int)(Integer.parseInt(sSec));
+           secs = Integer.parseInt(sSec);
   } 
   catch (NumberFormatException e)
   { 
@@ -518,7 +517,7 @@ private int  parseMS()
   {
 	String sMS = TraceUtils.GetString(_inputStream, ' ', null);
         // Milliseconds have no length limit, so "000123" gives 123.
-        MS = (int)(Integer.parseInt(sMS));
+        MS = Integer.parseInt(sMS);
   } 
   catch (NumberFormatException e)
   { 
@@ -586,7 +585,7 @@ private long parseRecordTypeId()
    } 
    catch (NumberFormatException e)
   {
-    recordTypeID = new Long((long)0);	  
+    recordTypeID = new Long(0);	  
   }
 
    return recordTypeID;

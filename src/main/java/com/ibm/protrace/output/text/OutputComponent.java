@@ -117,7 +117,7 @@ public class OutputComponent {
 	private String outputIndent() {
 		if (_enabled == false) return "";
 		String indent = "";
-		int depth = (int)_reader.depth();
+		int depth = _reader.depth();
 		if (_min > 0) {
 			depth = depth - _min;
 		}

@@ -54,8 +54,6 @@ private BaseProtraceTableModel() {
  */
 public BaseProtraceTableModel(File myFile, boolean zipped, URL url) {
   this();
-  TraceFileReader readerTemp = null;
-
   // we are going to create a reader based upon the contents of
   // the supplied file.  If it is zipped we will use different
   // methods of reading in the data.  Each reader has its own
@@ -74,12 +72,11 @@ public BaseProtraceTableModel(File myFile, boolean zipped, URL url) {
     String zipPath = splitAtZip();
     String zipFile = splitAfterZip();
     readerType = TraceConstants.FILETYPE_ZIP;
-    readerTemp = new TraceFileReader(zipPath, zipFile, readerType, url);
+    reader = new TraceFileReader(zipPath, zipFile, readerType, url);
   } else {
     readerType = TraceConstants.FILETYPE_TEXT;
-    readerTemp = new TraceFileReader(description, null, readerType, url);
+    reader = new TraceFileReader(description, null, readerType, url);
   }
-  reader = readerTemp;  // Set the global reader to the local model reader.
   // loadFile must run before getProperties, because the properties describe the loaded data. Its
   // result becomes the row count reported by getRowCount and getTableSize.
   size = reader.loadFile();

@@ -173,7 +173,7 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
         // be links in a Protrace Table. They are constructed using the
         // supplied ProtraceCommand
         //=================================================================
-        for (Object subCommand : (Collection) command.getCommands()) {
+        for (Object subCommand : command.getCommands()) {
             // Each sub-command of the supplied command is registered as a search on this filter
             // through the model manager.
             ProtraceModelManager.instance().addSearch(this, (ProtraceCommand) subCommand);

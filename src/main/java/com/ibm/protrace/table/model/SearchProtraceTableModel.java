@@ -163,7 +163,7 @@ public class SearchProtraceTableModel extends AbstractProtraceTableModel {
     
     public Object getValueAt(int row, int col) {
         // the value is taken from the base model without any indent
-        Object text = null;
+        String text = null;
         // The cast throws ClassCastException if the base returns a non-String value.
         text = (String)base.getValueAt(rowMap[row], col);
         //
@@ -173,7 +173,7 @@ public class SearchProtraceTableModel extends AbstractProtraceTableModel {
             // A null value is passed back as is; only non-null text is trimmed.
             return text;
         } else {
-           return ((String) text).trim();
+           return text.trim();
         }
     }
 
