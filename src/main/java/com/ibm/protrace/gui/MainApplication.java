@@ -550,7 +550,6 @@ public class MainApplication extends JFrame {
     private void build( int type, AbstractProtraceTableModel parent, String spec, boolean ignoreCase, boolean fuzzy ) {
         if ( parent == null || spec == null || spec.length() == 0 )
             return;
-        // The flag named caseSensitive is read as "ignore case", notContained as fuzzy method.
         showOrTell( BuildSearchFilterModel.buildSearchFilterModel( type, parent, spec, ignoreCase, fuzzy, readable( spec ) ),
             "No lines match " + readable( spec ) + "." );
     }

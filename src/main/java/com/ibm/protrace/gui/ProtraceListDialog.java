@@ -132,14 +132,14 @@ public class ProtraceListDialog
         
         int autoLocationX					=	currDialog.getBounds().x;
         int autoLocationY					=	currDialog.getBounds().y;
-        int autoLocationWidthMidPoint	=	currDialog.getBounds().width;
-        int autoLocationHeightMidPoint	=	currDialog.getBounds().height;
+        int autoLocationWidth	=	currDialog.getBounds().width;
+        int autoLocationHeight	=	currDialog.getBounds().height;
         
 		// Centres this dialog over currDialog. For example, currDialog at x=100 with width 400 and
 		// this dialog 200 wide gives x = 100 + (400-200)/2 = 200. If this dialog is larger, the
 		// offset is negative.
-		Rectangle rect	=	new Rectangle(	(autoLocationX+(autoLocationWidthMidPoint-this.getSize().width)/2),
-														(autoLocationY+(autoLocationHeightMidPoint-this.getSize().height)/2),
+		Rectangle rect	=	new Rectangle(	(autoLocationX+(autoLocationWidth-this.getSize().width)/2),
+														(autoLocationY+(autoLocationHeight-this.getSize().height)/2),
 			    								this.getSize().width,
 			    								this.getSize().height );
         

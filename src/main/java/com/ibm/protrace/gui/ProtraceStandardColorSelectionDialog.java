@@ -105,7 +105,7 @@ public class ProtraceStandardColorSelectionDialog extends JDialog {
 	protected void createUI() {
 
 		// A vertical box that stacks the two horizontal rows of swatches, one above the other.
-		final Container hbox = Box.createVerticalBox();
+		final Container vbox = Box.createVerticalBox();
 
 		// controls
 		final Container control1 = Box.createHorizontalBox();
@@ -138,7 +138,7 @@ public class ProtraceStandardColorSelectionDialog extends JDialog {
 		control1.add(grayLabel);
 		control1.add(greenLabel);
 
-		hbox.add(control1);
+		vbox.add(control1);
 
 		control2.add(lightGrayLabel);
 		control2.add(magentaLabel);
@@ -148,9 +148,9 @@ public class ProtraceStandardColorSelectionDialog extends JDialog {
 		control2.add(whiteLabel);
 		control2.add(yellowLabel);
 
-		hbox.add(control2);
+		vbox.add(control2);
 
-		getContentPane().add(hbox);
+		getContentPane().add(vbox);
 
 		// A click on a swatch chooses its colour; the default swatch chooses no colour.
 		final JLabel[] swatches = { defaultLabel, blackLabel, blueLabel, cyanLabel, darkGrayLabel,

@@ -21,10 +21,10 @@ public class AdvancedParser extends WebSphereParser implements TraceParser {
 	private final static String _parserName = "WebSphere ADVANCED trace";
 	static boolean DEBUG_THIS_CLASS = false;
 	
-	public void init(String primaryFileName, String secondaryFileName, int typeOfRecords) {
+	public void init(String primaryFileName, String secondaryFileName, int fileType) {
 		_primaryFile = primaryFileName;
 		_archiveFile = secondaryFileName;
-		_fileType = typeOfRecords;
+		_fileType = fileType;
 	}
 	
 	/**

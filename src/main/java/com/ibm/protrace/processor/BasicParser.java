@@ -29,10 +29,10 @@ public class BasicParser extends WebSphereParser implements TraceParser {
 		_parseMethodNamesForAllEntries = state;
 	}
 	  
-	public void init(String primaryFileName, String secondaryFileName, int typeOfRecords) {
+	public void init(String primaryFileName, String secondaryFileName, int fileType) {
 		_primaryFile = primaryFileName;
 		_archiveFile = secondaryFileName;
-		_fileType = typeOfRecords;
+		_fileType = fileType;
 	}
 	  
 	public boolean canParseFile() {

@@ -145,13 +145,13 @@ public class TraceBuffer {
         return _entryNumber;
     }
 
-    public void setDate(String rtb)
+    public void setDate(String date)
     {
-        if (DEBUG_THIS_CLASS) System.out.println("setDate : " + rtb);
+        if (DEBUG_THIS_CLASS) System.out.println("setDate : " + date);
 
         // The date string goes into _recordDates through TraceUtils, and only its index is kept in
         // the record, as 4 big-endian bytes.
-        int index = TraceUtils.writeToStringTable(_recordDates, rtb);
+        int index = TraceUtils.writeToStringTable(_recordDates, date);
 
         _pageBase[_pageOffset+OFFSET_DATEINDEX+3] = (byte)(index>>>0);
         _pageBase[_pageOffset+OFFSET_DATEINDEX+2] = (byte)(index>>>8);
@@ -829,15 +829,15 @@ public class TraceBuffer {
      * when the count is 0.
      */
     public void loadCompleted (int traceEntryCount,
-                               int collectionCount,
-                               String[] methodTablesFileNameArray,
-                               boolean[] methodTablesActiveArray,
-                               String[] collectionLabelArray,
-                               Font desiredFont,
-                               String desiredTimeZone,
-                               String[] collectionFileNameList,
-                               String jobname,
-                               String jobnumber)
+                               int discardedRecords,
+                               String[] columnNames,
+                               boolean[] columnRelaxWidthControl,
+                               String[] filterHeadings,
+                               Font messageFont,
+                               String protraceTitle,
+                               String[] parserAuthor,
+                               String parserVersion,
+                               String environment)
     {
         // maxDepth starts at 0, so a trace with no entries, or with only negative depths, reports
         // 0.
@@ -883,29 +883,29 @@ public class TraceBuffer {
                 }
             }
         }
-        String fontName = null;
-        int fontStyle = 0;
+        String longestTextString = null;
+        int longestTextStringLength = 0;
 
         _properties = new TraceFileProperties(classNameWithMaxLength,
                 maxClassNameLength,
-                fontName,
-                fontStyle,
+                longestTextString,
+                longestTextStringLength,
                 maxDepth,
                 "TIMEZONE",
                 traceEntryCount,
-                collectionCount,
+                discardedRecords,
                 _recordThreadsStringTable.getList(),
                 _recordClassesStringTable.getList(),
                 _recordMethodsStringTable.getList(),
                 this,
-                methodTablesFileNameArray,
-                methodTablesActiveArray,
-                collectionLabelArray,
-                desiredFont,
-                desiredTimeZone,
-                collectionFileNameList,
-                jobname,
-                jobnumber);
+                columnNames,
+                columnRelaxWidthControl,
+                filterHeadings,
+                messageFont,
+                protraceTitle,
+                parserAuthor,
+                parserVersion,
+                environment);
     }
 
     /**

@@ -164,9 +164,9 @@ public class TraceFileProperties
 	 * Updates the longest text string.
 	 * @param newSize		String
 	 */
-	public void setLongestTextString(String newSize)
+	public void setLongestTextString(String longestTextString)
 	{
-		_longestTextString = newSize ;
+		_longestTextString = longestTextString ;
 	}
 	
 	/**

@@ -144,7 +144,7 @@ public boolean canParseFile()
   if (_inputStream == null)
     return false;
 
-  int fileInMemorySize = 5000; 	
+  int linesLeft = 5000; 	
 
   boolean  foundTrace     = false;
   int   [] terminator      = new int[1];
@@ -156,8 +156,8 @@ public boolean canParseFile()
         
   while (canContinue && !foundTrace)
   {
-	// This counts lines rather than bytes. After 5000 lines with no marker the check gives up.
-	fileInMemorySize--;
+	// After 5000 lines with no marker the check gives up.
+	linesLeft--;
 
 	// a record starts with "Trace:" or "0Trace:"
 	TraceUtils.SkipWhiteSpace(_inputStream);
@@ -173,7 +173,7 @@ public boolean canParseFile()
 	    // stop looking for contents as this is unlikely to be z/OS
 	    // trace.
 
-	    if (fileInMemorySize < 1)
+	    if (linesLeft < 1)
 		    canContinue = false;
 
 	}// if !foundTrace

@@ -41,65 +41,61 @@ public class AbstractProtraceTableModelFactory
 * specified file. There is never a parent table model.
 *
 * @param aFile 	trace file used to populate the trace base table model
-* @param ascend  	boolean indicating direction of sort (true = first->last)
-* @param remoteFile URL of the file if the file is remote; otherwise null
+* @param zipped  	true if the file is an entry in a zip file
+* @param url 	URL passed on to the trace file reader; otherwise null
 * 
 * @return the created base table model
 *//////////////////////////////////////////////////////////////////////////
 	public static BaseProtraceTableModel createBaseModel
-		(File aFile, boolean ascend, URL remoteFile)
+		(File aFile, boolean zipped, URL url)
 	{
-		// Arguments pass through unchanged, and a null remoteFile marks a local file. The factory
-		// only builds the model; ProtraceModelManager.addFile is what records it in the manager.
-		return new BaseProtraceTableModel(aFile, ascend, remoteFile);
+		// Arguments pass through unchanged. The factory only builds the model;
+		// ProtraceModelManager.addFile is what records it in the manager.
+		return new BaseProtraceTableModel(aFile, zipped, url);
 	}
 	
 /**
  * Create a new FilterProtraceTableModel.
  * 
  * @param parent the parent table model
- * @param filterCriteria criteria used to create this filter model
- * @param logicalOperators operators (and or not) to relate the table criteria
- * @param colNamesLong from criteria (column names -full descriptive names used
- * in the filter tree)
- * @param colNamesShort from criteria (column names -short names used in filter
- * table model
- * @param columnValues from criteria (values to filter out from each column)
+ * @param keyset the base indexes of the rows in this filter model
+ * @param description the short description of the model
+ * @param longDescription the long description of the model
+ * @param displayCommand the command as shown to the user
+ * @param command the filter or search specification
  * @return the new filter model
  */
 public static FilterProtraceTableModel createFilterModel
 	(AbstractProtraceTableModel parent,
-	 int[] filterCriteria, String logicalOperators, 
-	 String colNamesLong, String colNamesShort, String columnValues) 
+	 int[] keyset, String description, 
+	 String longDescription, String displayCommand, String command) 
 {
 	// The model is only built here. Linking it into a parent's filter list is left to the caller,
 	// as ProtraceModelManager.addFilter does.
-	return new FilterProtraceTableModel(parent, filterCriteria, 
-			logicalOperators, colNamesLong, colNamesShort, columnValues);
+	return new FilterProtraceTableModel(parent, keyset, 
+			description, longDescription, displayCommand, command);
 }
 
 /**
  * Create a new SearchProtraceTableModel.
  * 
  * @param parent the parent table model
- * @param filterCriteria criteria used to create this search model
- * @param logicalOperators operators (and or not) to relate the table criteria
- * @param colNamesLong from criteria (column names -full descriptive names used
- * in the filter tree)
- * @param colNamesShort from criteria (column names -short names used in filter
- * table model
- * @param columnValues from criteria (values to filter out from each column)
+ * @param keyset the base indexes of the rows in this search model
+ * @param description the short description of the model
+ * @param longDescription the long description of the model
+ * @param displayCommand the command as shown to the user
+ * @param command the filter or search specification
  * @return the new search model
  */
 public static SearchProtraceTableModel createSearchModel
 	(AbstractProtraceTableModel parent,
-	 int[] filterCriteria, String logicalOperators, 
-	 String colNamesLong, String colNamesShort, String columnValues) 
+	 int[] keyset, String description, 
+	 String longDescription, String displayCommand, String command) 
 {
 	// Built but not linked; the caller must add it to a parent's search list, as
 	// ProtraceModelManager.addSearch does.
-	return new SearchProtraceTableModel(parent, filterCriteria, 
-			logicalOperators, colNamesLong, colNamesShort, columnValues);
+	return new SearchProtraceTableModel(parent, keyset, 
+			description, longDescription, displayCommand, command);
 }
 
 /**
@@ -123,11 +119,9 @@ public static FilterProtraceTableModel createFilterModel
  * @param command the search commands
  * @return the new search model
  */
-public static SearchProtraceTableModel createFilterSearch
+public static SearchProtraceTableModel createSearchModel
 	(AbstractProtraceTableModel parent, ProtraceCommand command) 
 {
-	// Despite its name, this builds a search model, not a filter.
-	// ProtraceModelManager.addSearch(parent, command) relies on it for that.
 	return new SearchProtraceTableModel(parent, command);
 }
 }

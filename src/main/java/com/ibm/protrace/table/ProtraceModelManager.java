@@ -75,17 +75,17 @@ public class ProtraceModelManager
 	 * Add a base Table Model and return the created model.
 	 * 
 	 * @param aFile 	trace file used to populate the trace base table model
-	 * @param ascend  	boolean indicating direction of sort (true = first->last)
-	 * @param remoteFile URL of the file if the file is remote; otherwise null
+	 * @param zipped  	true if the file is an entry in a zip file
+	 * @param url 	URL passed on to the trace file reader; otherwise null
 	 * 
 	 * @return the created base model
 	 */ // ////////////////////////////////////////////////////////////////////
 	public BaseProtraceTableModel addFile
-		(File aFile, boolean ascend, URL remoteFile)
+		(File aFile, boolean zipped, URL url)
 	{
 		BaseProtraceTableModel tm =
 			AbstractProtraceTableModelFactory.createBaseModel
-				(aFile, ascend, remoteFile);
+				(aFile, zipped, url);
 		// The model is recorded only after construction succeeds; if the constructor throws,
 		// nothing is added.
 		models.add(tm);
@@ -96,19 +96,17 @@ public class ProtraceModelManager
 	 * Add a FilterProtraceTableModel with the given parent model.
 	 * 
 	 * @param parent the parent table model
-	 * @param filterCriteria criteria used to create this filter model
-	 * @param logicalOperators operators (and or not) to relate the table criteria
-	 * @param colNamesLong from criteria (column names -full descriptive names used
-	 * in the filter tree)
-	 * @param colNamesShort from criteria (column names -short names used in filter
-	 * table model
-	 * @param columnValues from criteria (values to filter out from each column)
+	 * @param keyset the base indexes of the rows in this filter model
+	 * @param description the short description of the model
+	 * @param longDescription the long description of the model
+	 * @param displayCommand the command as shown to the user
+	 * @param command the filter or search specification
 	 * @return the new filter model
 	 */ // ////////////////////////////////////////////////////////////////////
 	public FilterProtraceTableModel addFilter
 		(AbstractProtraceTableModel parent,
-		 int[] filterCriteria, String logicalOperators,
-		 String colNamesLong, String colNamesShort, String columnValues)
+		 int[] keyset, String description,
+		 String longDescription, String displayCommand, String command)
 	{
 		// The new filter is linked to the parent passed in, which may itself be a filter or search
 		// model. It is not added to the models collection.
@@ -116,11 +114,11 @@ public class ProtraceModelManager
 			AbstractProtraceTableModelFactory.createFilterModel
 				(
 				parent,
-				filterCriteria,
-				logicalOperators,
-				colNamesLong,
-				colNamesShort,
-				columnValues);
+				keyset,
+				description,
+				longDescription,
+				displayCommand,
+				command);
 		// Add to the parent model filter list
 		parent.addFilter(tm);
 		return tm;
@@ -150,30 +148,28 @@ public class ProtraceModelManager
 	 * Add a SearchProtraceTableModel with the given parent model.
 	 * 
 	 * @param parent the parent table model
-	 * @param filterCriteria criteria used to create this search model
-	 * @param logicalOperators operators (and or not) to relate the table criteria
-	 * @param colNamesLong from criteria (column names -full descriptive names used
-	 * in the filter tree)
-	 * @param colNamesShort from criteria (column names -short names used in filter
-	 * table model
-	 * @param columnValues from criteria (values to filter out from each column)
+	 * @param keyset the base indexes of the rows in this search model
+	 * @param description the short description of the model
+	 * @param longDescription the long description of the model
+	 * @param displayCommand the command as shown to the user
+	 * @param command the filter or search specification
 	 * @return the new search model
 	 */ // ////////////////////////////////////////////////////////////////////
 	public SearchProtraceTableModel addSearch
 		(AbstractProtraceTableModel parent,
-		 int[] filterCriteria, String logicalOperators,
-		 String colNamesLong, String colNamesShort, String columnValues)
+		 int[] keyset, String description,
+		 String longDescription, String displayCommand, String command)
 	{
 		// Linked to the parent passed in; search models never enter the models collection.
 		SearchProtraceTableModel tm =
 			AbstractProtraceTableModelFactory.createSearchModel
 				(
 				parent,
-				filterCriteria,
-				logicalOperators,
-				colNamesLong,
-				colNamesShort,
-				columnValues);
+				keyset,
+				description,
+				longDescription,
+				displayCommand,
+				command);
 		// Add to the parent model search list
 		parent.addSearch(tm);
 		return tm;
@@ -189,10 +185,10 @@ public class ProtraceModelManager
 	public SearchProtraceTableModel addSearch
 		(AbstractProtraceTableModel parent, ProtraceCommand command)
 	{
-		// createFilterSearch builds a search model despite its name. Unlike the command overload
-		// of addFilter, this links the search to parent, not to the base model.
+		// Unlike the command overload of addFilter, this links the search to parent, not to the
+		// base model.
 		SearchProtraceTableModel tm =
-			AbstractProtraceTableModelFactory.createFilterSearch
+			AbstractProtraceTableModelFactory.createSearchModel
 				(parent, command);
 		// Add to the parent model search list
 		parent.addSearch(tm);

@@ -174,10 +174,10 @@ public abstract class AbstractProtraceTableModel extends AbstractTableModel
 	/**
 	 * Rename an old thread name in the selected model and all its subsidiaries
 	 * 
-	 * @param newName the replacement name
 	 * @param oldName the name to replace
+	 * @param newName the replacement name
 	 */ // ////////////////////////////////////////////////////////////////////
-	public abstract void renameThread(String newName, String oldName);
+	public abstract void renameThread(String oldName, String newName);
 
 	/**
 	 * @return the size of the table
@@ -613,7 +613,7 @@ public abstract class AbstractProtraceTableModel extends AbstractTableModel
 	/**
 	 * get the value for a table entry; returns null by default
 	 */// ////////////////////////////////////////////////////////////////////
-	public Object getValueAt(int rowIndex, int columnIndex, boolean isNegation)
+	public Object getValueAt(int rowIndex, int columnIndex, boolean indent)
 	{
 		// This three-argument overload is separate from TableModel's getValueAt(row, column).
 		// Subclasses may override it; by default it returns null for every cell.

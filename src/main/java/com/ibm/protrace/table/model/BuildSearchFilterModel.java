@@ -65,21 +65,21 @@ public class BuildSearchFilterModel {
  * @param filterType FILTER or SEARCH.
  * @param parentModel The AbstractProtraceTableModel that results are to be filtered on
  * @param filterSpec A filter and/or search specification in text form.
- * @param caseSensitive indicator as to whether the string given is case sensitive. True if case sensitive, false otherwise.
- * @param notContained indicator as to whether the string given is to match or not match specified string. True if must not contain, false otherwise.
+ * @param ignoreCase indicator as to whether the case of the string given is ignored. True to ignore case, false otherwise.
+ * @param fuzzy indicator as to whether method names are matched fuzzily. True for a fuzzy match, false otherwise.
  * @param displayName The display name of the new model.
  */
 public static AbstractProtraceTableModel buildSearchFilterModel(int filterType, AbstractProtraceTableModel parentModel, String filterSpec,
-                                                 boolean caseSensitive, boolean notContained, String displayName) {
+                                                 boolean ignoreCase, boolean fuzzy, String displayName) {
   AbstractProtraceTableModel filterOrSearchModel = null;
   // These must be set first: doFilterOperation and NOT read the statics, not the parent model.
   reader = parentModel.getReader();
   rows = parentModel.getRowMap();
   // Any type other than FILTER or SEARCH builds nothing and returns null.
   if (filterType == FILTER) {
-    filterOrSearchModel = buildFilter(parentModel, filterSpec, caseSensitive, notContained, displayName);
+    filterOrSearchModel = buildFilter(parentModel, filterSpec, ignoreCase, fuzzy, displayName);
   } else if (filterType == SEARCH) {
-    filterOrSearchModel = buildSearch(parentModel, filterSpec, caseSensitive, notContained, displayName);
+    filterOrSearchModel = buildSearch(parentModel, filterSpec, ignoreCase, fuzzy, displayName);
   }
   // Prints and empties whatever is left on the results stack after the answer was popped.
   printAnswer();
@@ -149,10 +149,10 @@ private static SearchProtraceTableModel buildSearch(AbstractProtraceTableModel p
  * @param filterSpec The filter specification to use.
  */
 private static FilterProtraceTableModel buildFilter(AbstractProtraceTableModel parent, String filterSpec,
-                                      boolean caseSensitive, boolean notContained, String displayName) {
+                                      boolean ignoreCase, boolean fuzzy, String displayName) {
   ProtraceModelManager pmm = ProtraceModelManager.instance();
   FilterProtraceTableModel filterOrSearch = null;
-  parseInput(parent, filterSpec, caseSensitive, notContained);
+  parseInput(parent, filterSpec, ignoreCase, fuzzy);
   // parseInput leaves the final result on top of the results stack. An empty spec leaves that
   // stack empty, and pop throws EmptyStackException. An operand with an unknown key gives null
   // rows, and then no model is made.
@@ -195,10 +195,10 @@ private static FilterProtraceTableModel buildFilter(AbstractProtraceTableModel p
  * @param filterSpec The search specification to use.
  */
 private static SearchProtraceTableModel buildSearch(AbstractProtraceTableModel parent, String filterSpec,
-                                        boolean caseSensitive, boolean notContained, String displayName) {
+                                        boolean ignoreCase, boolean fuzzy, String displayName) {
   ProtraceModelManager pmm = ProtraceModelManager.instance();
   SearchProtraceTableModel filterOrSearch = null;
-  parseInput(parent, filterSpec, caseSensitive, notContained);
+  parseInput(parent, filterSpec, ignoreCase, fuzzy);
   // As in buildFilter, the top of the results stack is the answer and null means no model.
   int[] answer = ((StackElement)results.pop()).getRows();
   if (answer != null) {
@@ -216,7 +216,7 @@ private static SearchProtraceTableModel buildSearch(AbstractProtraceTableModel p
  * @param inputCommand Input string with command and parameters
  */
 private static void parseInput(AbstractProtraceTableModel parent, String inputCommand,
-                                      boolean caseSensitive, boolean notContained) {
+                                      boolean ignoreCase, boolean fuzzy) {
   operator  = new Stack();
   results   = new Stack();
 
@@ -234,7 +234,7 @@ private static void parseInput(AbstractProtraceTableModel parent, String inputCo
     } else if (nextToken.equals(CLOSE_BRACKET)) { //) Collected all tokens up to ")"
       joinResults();
     } else {
-      results.push(new StackElement(doFilterOperation(parent, nextToken, caseSensitive, notContained)));
+      results.push(new StackElement(doFilterOperation(parent, nextToken, ignoreCase, fuzzy)));
     }
   }
   // Applies the operators still pending; an unmatched open marker is dropped here.
@@ -244,32 +244,32 @@ private static void parseInput(AbstractProtraceTableModel parent, String inputCo
 
 /**
  * Method to perform a filter operation.
- * @param utm The model being filtered.
+ * @param parent The model being filtered.
  * @param input The operation, e.g. "class=name".
  * @return matchingRows The id's that match the filter operation.
  */
-private static int[] doFilterOperation(AbstractProtraceTableModel utm, String input, boolean caseSensitive, boolean notContained) {
+private static int[] doFilterOperation(AbstractProtraceTableModel parent, String input, boolean ignoreCase, boolean fuzzy) {
   // Prefixes are matched case-sensitively, and an unknown prefix yields null. Each filter sees
-  // only the parent's rows, and caseSensitive reaches it inverted.
+  // only the parent's rows, and ignoreCase reaches it inverted, as its caseSensitive.
   int[] matchingRows = null;
   String filter = "";
   if (input.startsWith("class=")) {
     filter = input.substring("class=".length());
-    matchingRows = new FilterClass(reader).filter(new Filter(filter, rows, false, !caseSensitive, notContained));
+    matchingRows = new FilterClass(reader).filter(new Filter(filter, rows, false, !ignoreCase, fuzzy));
   } else if (input.startsWith("method=")) {
     filter = input.substring("method=".length());
-    matchingRows = new FilterMethod(reader).filter(new Filter(filter, rows, false, !caseSensitive, notContained));
+    matchingRows = new FilterMethod(reader).filter(new Filter(filter, rows, false, !ignoreCase, fuzzy));
   } else if (input.startsWith("thread=")) {
     filter = input.substring("thread=".length());
-    matchingRows = new FilterThread(reader).filter(new Filter(filter, rows, false, !caseSensitive, notContained));
+    matchingRows = new FilterThread(reader).filter(new Filter(filter, rows, false, !ignoreCase, fuzzy));
   } else if (input.startsWith("type=")) {
     filter = input.substring("type=".length());
-    // The type operand ignores the case and not-contained flags.
+    // The type operand ignores the case and fuzzy flags.
     int iFilter = convertTypeToInt(filter);
     matchingRows = new FilterType(reader).filter(new Filter(iFilter, rows, false));
   } else if (input.startsWith("string=")) {
     filter = input.substring("string=".length());
-    matchingRows = new FilterAll(reader).filter(new Filter(filter, rows, false, !caseSensitive, notContained));
+    matchingRows = new FilterAll(reader).filter(new Filter(filter, rows, false, !ignoreCase, fuzzy));
   }
   return matchingRows;
 }

@@ -478,16 +478,16 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
         BaseProtraceTableModel original =
             ProtraceModelManager.instance().addFile(f, false, null);
         int [] keys = {7,8,15};
-        FilterProtraceTableModel temp7 = new FilterProtraceTableModel(original, keys, "Original", "Original description", "Display Command", "the Command");
+        FilterProtraceTableModel model = new FilterProtraceTableModel(original, keys, "Original", "Original description", "Display Command", "the Command");
         int [] keys2 = {13};
-        temp7.merge(keys2);
-        temp7.collapse();
+        model.merge(keys2);
+        model.collapse();
         int [] elements = {9, 14};
-        temp7.merge(elements);
-        temp7.expandAtRow(2);
-        temp7.expandAtRow(-1);
-        temp7.expandAtRow(15);
-        temp7.collapse();
+        model.merge(elements);
+        model.expandAtRow(2);
+        model.expandAtRow(-1);
+        model.expandAtRow(15);
+        model.collapse();
         System.exit(0);
     }
     
@@ -549,8 +549,8 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
     }
     
     /** the previously selected search */
-    public void setSelectedFilter(int index) {
-        // Sets the selected search index despite its name; an index out of range is ignored.
+    public void setSelectedSearch(int index) {
+        // An index out of range is ignored.
         if ((index > -1) && (index < searches.size())) {
             selectedSearch = index;
         }
