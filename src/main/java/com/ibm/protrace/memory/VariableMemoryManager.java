@@ -156,8 +156,8 @@ public class VariableMemoryManager {
 		
 		// Handles are only valid for the manager that issued them, because the page index refers
 		// to this manager's _pages list.
-		pageOut[0] = (byte[])_pages.get((int)page);
-		offsetOut[0] = (int)offset;
+		pageOut[0] = (byte[])_pages.get(page);
+		offsetOut[0] = offset;
 		
 		if (DEBUG_THIS_CLASS) System.out.println("<VariableMemoryManager.lookup ");
 	}

@@ -36,14 +36,7 @@ public class TextFormatter {
 	 * writer.
 	 */
 	public TextFormatter(TraceFileReader reader, int[] selection,  String outputFileName) throws FileNotFoundException {
-		FileOutputStream outputFileStream = null;
-		
-		try {
-			outputFileStream = new FileOutputStream(outputFileName);
-		} catch(FileNotFoundException fnfe) {
-			throw fnfe;
-		}
-		
+		FileOutputStream outputFileStream = new FileOutputStream(outputFileName);
 		
 		BufferedOutputStream	bufferedOutputStream = new BufferedOutputStream(outputFileStream);
 		_printWriter = new PrintWriter(bufferedOutputStream);
