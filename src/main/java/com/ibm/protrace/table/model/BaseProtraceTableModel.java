@@ -37,12 +37,12 @@ public class BaseProtraceTableModel extends AbstractProtraceTableModel {
  */
 private BaseProtraceTableModel() {
   // Every file-based model starts here, so both collections exist before any add call. The model
-  // also gets a command of type 1 with empty text and no rows.
+  // also gets a command of the same type with empty text and no rows.
   super();
   thisModelType = BASE_MODEL;
   filters = new ArrayList();
   searches = new ArrayList();
-  command = new ProtraceCommand(1, "", "", new int[0]);
+  command = new ProtraceCommand(BASE_MODEL, "", "", new int[0]);
 }
 /**
  * Constructor for BaseProtraceTableModel.

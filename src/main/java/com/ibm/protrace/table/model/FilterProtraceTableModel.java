@@ -116,7 +116,7 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
         // create a Protrace Command - command is the counter to display command
         // when we do not have a full description of the command eg. a search is plonked
         // onto a filter, and has to be hyperlinked by the ProtraceTable
-        this.command = new ProtraceCommand(2, command, displayCommand, keyset); 
+        this.command = new ProtraceCommand(FILTER_MODEL, command, displayCommand, keyset); 
     }
 
 
@@ -167,7 +167,7 @@ public class FilterProtraceTableModel extends AbstractProtraceTableModel {
         // create a Protrace Command - command is the counter to display command
         // when we do not have a full description of the command eg. a search is plonked
         // onto a filter, and has to be hyperlinked by the ProtraceTable
-        this.command = new ProtraceCommand(2, command.getCommand(), command.getDisplayCommand(), command.getElements()); 
+        this.command = new ProtraceCommand(FILTER_MODEL, command.getCommand(), command.getDisplayCommand(), command.getElements()); 
         //
         // create new sub commands (Searches)  at this point. These can
         // be links in a Protrace Table. They are constructed using the

@@ -26,7 +26,7 @@ public class SearchProtraceTableModel extends AbstractProtraceTableModel {
     //------------------------------------------------------------------------------
     /** the private no parm constructor - does very little ! */
     private SearchProtraceTableModel() {
-        // SEARCH_MODEL matches the ProtraceCommand type 3 built in both constructors.
+        // SEARCH_MODEL is also the type of the ProtraceCommand built in both constructors.
         thisModelType = SEARCH_MODEL;
     }
     
@@ -69,7 +69,7 @@ public class SearchProtraceTableModel extends AbstractProtraceTableModel {
         // onto a filter, and has to be hyperlinked by the ProtraceTable
         // now attach this command to the passed in parent
         //=================================================================
-        ProtraceCommand command2 = new ProtraceCommand(3, command, displayCommand, keyset); 
+        ProtraceCommand command2 = new ProtraceCommand(SEARCH_MODEL, command, displayCommand, keyset); 
         // Attaches the new command under the parent's command, so the parent's saved command
         // records this search. Building two searches from one call attaches two entries.
         parent.getCommand().addCommand(command2);
@@ -119,7 +119,7 @@ public class SearchProtraceTableModel extends AbstractProtraceTableModel {
         // when we do not have a full description of the command eg. a search is plonked
         // onto a filter, and has to be hyperlinked by the ProtraceTable
         // now attach this command to the passed in parent
-        ProtraceCommand command2 = new ProtraceCommand(3, command.getCommand(), command.getDisplayCommand(), command.getElements()); 
+        ProtraceCommand command2 = new ProtraceCommand(SEARCH_MODEL, command.getCommand(), command.getDisplayCommand(), command.getElements()); 
         // Same attachment as the other constructor: the copy, not the supplied command, is added
         // under the parent's command.
         parent.getCommand().addCommand(command2);
