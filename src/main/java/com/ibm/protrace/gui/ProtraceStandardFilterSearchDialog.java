@@ -878,15 +878,15 @@ public class ProtraceStandardFilterSearchDialog extends JDialog {
          return newString;
       }
       private String parseSearch(String text, int header) {
-         String ampersand="";
+         String separator="";
          String returnString="";
          // Each comma-separated value gets the field's prefix, and the values are ORed with "|".
          // For example, "a,b" with THREAD_TYPE gives "thread=a|thread=b". Empty text gives "".
          // Empty tokens are skipped and spaces are kept.
          final StringTokenizer tokenizer = new StringTokenizer(text,",");
          while (tokenizer.hasMoreTokens()) {
-            returnString=returnString+ampersand+HEADERS[header]+tokenizer.nextToken();
-            ampersand="|";
+            returnString=returnString+separator+HEADERS[header]+tokenizer.nextToken();
+            separator="|";
          }
 
          return returnString;
@@ -906,7 +906,7 @@ public class ProtraceStandardFilterSearchDialog extends JDialog {
       public void valueChanged( TreeSelectionEvent e ) {
          if (selectedObject==null) {
             selectedObject=myTree;
-            String ampersand="";
+            String separator="";
             final TreePath[] selectedPaths = myTree.getSelectionPaths();
             classSearchString="";
             // getSelectionPaths returns null when nothing is selected. The class criterion is then
@@ -925,7 +925,7 @@ public class ProtraceStandardFilterSearchDialog extends JDialog {
                // are joined with "|".
                if (path.length>1) {
                   // A node below the root is selected.
-                  classSearchString=classSearchString+ampersand+HEADERS[CLASS_TYPE];
+                  classSearchString=classSearchString+separator+HEADERS[CLASS_TYPE];
                   String dot="";
                   for (int cnt = 1; cnt < path.length; cnt++) {
                      classSearchString=classSearchString+dot+path[cnt];
@@ -933,7 +933,7 @@ public class ProtraceStandardFilterSearchDialog extends JDialog {
                   }
 
                }
-               ampersand="|";
+               separator="|";
             }
             checkState();
             selectedObject=null;
