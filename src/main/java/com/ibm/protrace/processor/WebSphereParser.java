@@ -123,9 +123,9 @@ public abstract class WebSphereParser implements TraceParser {
 
 	    InputStream openStream(String operationDescription) {
 	        // FILETYPE_TEXT opens _primaryFile directly. FILETYPE_ZIP opens the entry named
-	        // _archiveFile inside the ZIP file _primaryFile. Any other value yields null. ProgressMonitorInputStream
-	        // can show a Swing progress dialog with no parent, labelled with operationDescription
-	        // and the file name.
+	        // _archiveFile inside the ZIP file _primaryFile. Any other value yields null.
+	        // ProgressMonitorInputStream can show a Swing progress dialog with no parent, labelled
+	        // with operationDescription and the file name.
 	        InputStream progressStream = null;
 	        BufferedInputStream fileStream;
 	        InputStream monitoredObject = null;

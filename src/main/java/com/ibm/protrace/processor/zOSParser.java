@@ -618,8 +618,8 @@ private void parseLabels()
          inner = TraceUtils.ReadRestOfLine(_inputStream); 
 
          // The category value is matched case-sensitively, unlike the key. An unknown category
-         // gives TYPE_UNKNOWN. Labels later in the record can still overwrite _type, and goNative runs
-         // last.
+         // gives TYPE_UNKNOWN. Labels later in the record can still overwrite _type, and goNative
+         // runs last.
          if (inner.equals("ENTRY"))
            _type = TraceConstants.TYPE_ENTRY;
          else if (inner.equals("EXIT"))
@@ -900,8 +900,8 @@ public int getType()
 
 public void goNative()
 {
-  // Because this overrides the category, _type is TYPE_NATIVE whenever no class name was found. A record
-  // that has a class name but sets no type keeps the -1 from resetDecodedState.
+  // Because this overrides the category, _type is TYPE_NATIVE whenever no class name was found. A
+  // record that has a class name but sets no type keeps the -1 from resetDecodedState.
   if (_className == null)
      _type = TraceConstants.TYPE_NATIVE;
 }
@@ -911,8 +911,8 @@ public String getClassName()
     String classname = null;
 
     // Fallback order: class name, then exception id, then description, then "<UNKNOWN>". For
-    // example, no class, exception id E1 and from-file a.c on a TYPE_EXCEPTION record give "E1 (from
-    // a.c)".
+    // example, no class, exception id E1 and from-file a.c on a TYPE_EXCEPTION record give
+    // "E1 (from a.c)".
     if (_className != null)
       classname = _className;
     else if (_exceptionID != null)
